@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's ClientTickEvents: only the members norveto calls.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public class ClientTickEvents {
+    protected ClientTickEvents() {} // stand-in default
+    public static final Event<EndTick> END_CLIENT_TICK = null;
+    public interface EndTick {
+        void onEndTick(Minecraft client);
+    }
+}

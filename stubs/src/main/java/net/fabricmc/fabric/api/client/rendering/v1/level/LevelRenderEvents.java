@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's LevelRenderEvents: only the members norveto calls.
+package net.fabricmc.fabric.api.client.rendering.v1.level;
+
+import net.fabricmc.fabric.api.event.Event;
+
+public class LevelRenderEvents {
+    protected LevelRenderEvents() {} // stand-in default
+    public static final Event<AfterTranslucentTerrain> AFTER_TRANSLUCENT_TERRAIN = null;
+    public interface AfterTranslucentTerrain {
+        void afterTranslucentTerrain(LevelRenderContext context);
+    }
+}

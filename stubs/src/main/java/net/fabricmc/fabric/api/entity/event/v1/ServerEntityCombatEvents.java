@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's ServerEntityCombatEvents: only the members norveto calls.
+package net.fabricmc.fabric.api.entity.event.v1;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.ServerLevel;
+
+public class ServerEntityCombatEvents {
+    protected ServerEntityCombatEvents() {} // stand-in default
+    public static final Event<AfterKilledOtherEntity> AFTER_KILLED_OTHER_ENTITY = null;
+    public interface AfterKilledOtherEntity {
+        void afterKilledOtherEntity(ServerLevel level, Entity entity, LivingEntity killedEntity, DamageSource damageSource);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's AttackBlockCallback: only the members norveto calls.
+package net.fabricmc.fabric.api.event.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.Player;
+
+public class AttackBlockCallback {
+    protected AttackBlockCallback() {} // stand-in default
+    public static final Event<Handler> EVENT = null;
+    public interface Handler {
+        InteractionResult interact(Player player, Level level, InteractionHand hand, BlockPos pos, Direction direction);
+    }
+}

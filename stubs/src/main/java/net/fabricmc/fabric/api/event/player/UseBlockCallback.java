@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's UseBlockCallback: only the members norveto calls.
+package net.fabricmc.fabric.api.event.player;
+
+import net.minecraft.world.phys.BlockHitResult;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.Player;
+
+public class UseBlockCallback {
+    protected UseBlockCallback() {} // stand-in default
+    public static final Event<Handler> EVENT = null;
+    public interface Handler {
+        InteractionResult interact(Player player, Level level, InteractionHand hand, BlockHitResult hitResult);
+    }
+}

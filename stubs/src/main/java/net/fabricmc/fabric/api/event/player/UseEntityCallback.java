@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's UseEntityCallback: only the members norveto calls.
+package net.fabricmc.fabric.api.event.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.EntityHitResult;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.Player;
+
+public class UseEntityCallback {
+    protected UseEntityCallback() {} // stand-in default
+    public static final Event<Handler> EVENT = null;
+    public interface Handler {
+        InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's LootTableEvents: only the members norveto calls.
+package net.fabricmc.fabric.api.loot.v3;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.resources.ResourceKey;
+
+public class LootTableEvents {
+    protected LootTableEvents() {} // stand-in default
+    public static final Event<Modify> MODIFY = null;
+    public interface Modify {
+        void modifyLootTable(ResourceKey<LootTable> key, LootTable.Builder tableBuilder, LootTableSource source, HolderLookup.Provider registries);
+    }
+}

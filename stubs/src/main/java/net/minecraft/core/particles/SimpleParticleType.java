@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SimpleParticleType: only the members norveto calls.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType {
+    protected SimpleParticleType() {} // stand-in default
+}

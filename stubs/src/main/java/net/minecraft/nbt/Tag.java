@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Tag: only the members norveto calls.
+package net.minecraft.nbt;
+
+public interface Tag {
+}

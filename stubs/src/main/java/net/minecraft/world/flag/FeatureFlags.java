@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's FeatureFlags: only the members norveto calls.
+package net.minecraft.world.flag;
+
+public class FeatureFlags {
+    protected FeatureFlags() {} // stand-in default
+    public static net.minecraft.world.flag.FeatureFlagSet VANILLA_SET;
+}
