@@ -1,17 +1,77 @@
-// Stand-in for Minecraft's Minecraft: only the members norveto calls.
+// Stand-in for Minecraft's client: one single-player client joined to the integrated server, with its screen and queued tasks.
 package net.minecraft.client;
 
-import net.minecraft.client.player.LocalPlayer;
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+import com.mojang.blaze3d.platform.Window;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
-    protected Minecraft() {} // stand-in default
-    public void execute(java.lang.Runnable a0) {}
-    public static net.minecraft.client.Minecraft getInstance() { return null; }
-    public com.mojang.blaze3d.platform.Window getWindow() { return null; }
-    public net.minecraft.client.multiplayer.ClientLevel level;
-    public net.minecraft.client.player.LocalPlayer player;
-    public net.minecraft.world.phys.HitResult hitResult;
-    public net.minecraft.client.resources.model.ModelManager getModelManager() { return null; }
-    public void setScreenAndShow(net.minecraft.client.gui.screens.Screen a0) {}
+    private static Minecraft instance;
+
+    private final MinecraftServer server;
+    private final Window window = new Window();
+    private final ModelManager modelManager = new ModelManager();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    public ClientLevel level;
+    public LocalPlayer player;
+    public HitResult hitResult;
+    public Screen screen;
+
+    public Minecraft(MinecraftServer server, ServerPlayer serverPlayer) {
+        this.server = server;
+        this.level = new ClientLevel(serverPlayer.level());
+        this.player = new LocalPlayer(serverPlayer);
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public MinecraftServer getSingleplayerServer() {
+        return server;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
+    }
+
+    /** Queues the task for the client's next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) {
+            screen.init(window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
+    }
+
+    public void setScreenAndShow(Screen screen) {
+        setScreen(screen);
+    }
+
+    /** One client tick: queued tasks, then the end-of-tick event. */
+    public void tick() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) {
+            task.run();
+        }
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
 }

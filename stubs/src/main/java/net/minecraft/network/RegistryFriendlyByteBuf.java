@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf: only the members norveto calls.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: the buffer play payloads are encoded into.
 package net.minecraft.network;
 
-public class RegistryFriendlyByteBuf extends net.minecraft.network.FriendlyByteBuf {
-    protected RegistryFriendlyByteBuf() {} // stand-in default
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
 }

@@ -1,9 +1,18 @@
-// Stand-in for Minecraft's ResourceKey: only the members norveto calls.
+// Stand-in for Minecraft's ResourceKey: a registry's name and an entry's id.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
-public class ResourceKey<T> {
-    protected ResourceKey() {} // stand-in default
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) { return null; }
+public record ResourceKey<T>(Identifier registry, Identifier location) {
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) {
+        return new ResourceKey<>(registry.location(), id);
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
+        return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
+    }
+
+    public Identifier identifier() {
+        return location;
+    }
 }

@@ -1,7 +1,16 @@
-// Stand-in for Minecraft's Mth: only the members norveto calls.
+// Stand-in for Minecraft's Mth: the game's small math helpers.
 package net.minecraft.util;
 
 public class Mth {
-    protected Mth() {} // stand-in default
-    public static float sin(float a0) { return 0; }
+    private Mth() {
+    }
+
+    public static float sin(float angle) {
+        return (float) Math.sin(angle);
+    }
+
+    /** The largest int not above value. */
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
 }

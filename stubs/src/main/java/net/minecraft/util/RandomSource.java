@@ -4,7 +4,16 @@ package net.minecraft.util;
 public interface RandomSource {
     default float nextFloat() { return 0; }
     default boolean nextBoolean() { return false; }
-    static net.minecraft.util.RandomSource create() { return null; }
+    /** A source backed by java.util.Random (entities and the mod draw from these). */
+    static net.minecraft.util.RandomSource create() {
+        java.util.Random random = new java.util.Random();
+        return new RandomSource() {
+            @Override public float nextFloat() { return random.nextFloat(); }
+            @Override public boolean nextBoolean() { return random.nextBoolean(); }
+            @Override public int nextInt(int bound) { return random.nextInt(bound); }
+            @Override public void setSeed(long seed) { random.setSeed(seed); }
+        };
+    }
     default int nextInt(int a0) { return 0; }
     default void setSeed(long a0) {}
 }

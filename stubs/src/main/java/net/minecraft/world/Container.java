@@ -1,20 +1,59 @@
-// Stand-in for Minecraft's Container: only the members norveto calls.
+// Stand-in for Minecraft's Container: numbered item slots; the rest follows from get and set.
 package net.minecraft.world;
 
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-    default int getContainerSize() { return 0; }
-    default net.minecraft.world.item.ItemStack getItem(int a0) { return null; }
-    default void setItem(int a0, net.minecraft.world.item.ItemStack a1) {}
-    default boolean isEmpty() { return false; }
-    default net.minecraft.world.item.ItemStack removeItem(int a0, int a1) { return null; }
-    default net.minecraft.world.item.ItemStack removeItemNoUpdate(int a0) { return null; }
-    default boolean canPlaceItem(int a0, net.minecraft.world.item.ItemStack a1) { return false; }
-    default void setChanged() {}
-    default boolean stillValid(net.minecraft.world.entity.player.Player a0) { return false; }
-    default void clearContent() {}
-    default void stopOpen(net.minecraft.world.entity.player.Player a0) {}
-    default void startOpen(net.minecraft.world.entity.player.Player a0) {}
+    int getContainerSize();
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default int getMaxStackSize() {
+        return 99;
+    }
+
+    default boolean isEmpty() {
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            if (!getItem(slot).isEmpty()) return false;
+        }
+        return true;
+    }
+
+    default ItemStack removeItem(int slot, int count) {
+        ItemStack taken = getItem(slot).split(count);
+        setChanged();
+        return taken;
+    }
+
+    default ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
+    default boolean canPlaceItem(int slot, ItemStack stack) {
+        return true;
+    }
+
+    default void setChanged() {
+    }
+
+    default boolean stillValid(Player player) {
+        return true;
+    }
+
+    default void clearContent() {
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            setItem(slot, ItemStack.EMPTY);
+        }
+    }
+
+    default void stopOpen(Player player) {
+    }
+
+    default void startOpen(Player player) {
+    }
 }

@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's Difficulty: only the members norveto calls.
+// Stand-in for Minecraft's Difficulty: the four difficulties with their ids.
 package net.minecraft.world;
 
-public class Difficulty {
-    protected Difficulty() {} // stand-in default
-    public float getId() { return 0; }
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public int getId() {
+        return ordinal();
+    }
 }

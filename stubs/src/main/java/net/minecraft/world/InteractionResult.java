@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's InteractionResult: only the members norveto calls.
+// Stand-in for Minecraft's InteractionResult: the three outcomes of an interaction.
 package net.minecraft.world;
 
-public interface InteractionResult {
-    net.minecraft.world.InteractionResult SUCCESS = null;
-    net.minecraft.world.InteractionResult PASS = null;
-    net.minecraft.world.InteractionResult FAIL = null;
+public enum InteractionResult {
+    SUCCESS, PASS, FAIL
 }

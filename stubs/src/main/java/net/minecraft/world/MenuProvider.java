@@ -1,12 +1,15 @@
-// Stand-in for Minecraft's MenuProvider: only the members norveto calls.
+// Stand-in for Minecraft's MenuProvider: names and creates a server-side menu.
 package net.minecraft.world;
 
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
 
-public interface MenuProvider {
-    default net.minecraft.network.chat.Component getDisplayName() { return null; }
-    default net.minecraft.world.inventory.AbstractContainerMenu createMenu(int a0, net.minecraft.world.entity.player.Inventory a1, net.minecraft.world.entity.player.Player a2) { return null; }
+public interface MenuProvider extends MenuConstructor {
+    Component getDisplayName();
+
+    @Override
+    AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 }

@@ -1,10 +1,20 @@
-// Stand-in for Minecraft's SimpleMenuProvider: only the members norveto calls.
+// Stand-in for Minecraft's SimpleMenuProvider: a menu constructor with a title.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 
-public class SimpleMenuProvider implements net.minecraft.world.MenuProvider {
-    protected SimpleMenuProvider() {} // stand-in default
-    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {}
+public record SimpleMenuProvider(MenuConstructor menuConstructor, Component title) implements MenuProvider {
+    @Override
+    public Component getDisplayName() {
+        return title;
+    }
+
+    @Override
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+        return menuConstructor.createMenu(containerId, inventory, player);
+    }
 }

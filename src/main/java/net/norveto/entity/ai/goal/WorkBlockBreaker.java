@@ -38,7 +38,7 @@ final class WorkBlockBreaker {
     }
 
     static void breakBlock(ServerLevel level, BlockPos pos, FrankenMobEntity mob) {
-        breakBlock(level, pos, mob, mob.getWorkItem(), true);
+        breakBlock(level, pos, mob, ItemStack.EMPTY, true);
     }
 
     static void breakBlock(ServerLevel level, BlockPos pos, FrankenMobEntity mob, ItemStack tool, boolean damageTool) {

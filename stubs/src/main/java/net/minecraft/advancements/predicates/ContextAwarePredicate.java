@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's ContextAwarePredicate: only the members norveto calls.
+// Stand-in for Minecraft's ContextAwarePredicate: loot conditions are not rebuilt, so every predicate holds.
 package net.minecraft.advancements.predicates;
 
 public class ContextAwarePredicate {
-    protected ContextAwarePredicate() {} // stand-in default
 }

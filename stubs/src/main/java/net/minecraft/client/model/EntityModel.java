@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's EntityModel: only the members norveto calls.
+// Stand-in for Minecraft's EntityModel: a model posed from an entity's render state.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 
-public class EntityModel<T extends net.minecraft.client.renderer.entity.state.EntityRenderState> extends net.minecraft.client.model.Model<T> {
-    protected EntityModel() {} // stand-in default
-    public EntityModel(net.minecraft.client.model.geom.ModelPart a0) {}
+public abstract class EntityModel<T extends EntityRenderState> extends Model<T> {
+    protected EntityModel(ModelPart root) {
+        super(root);
+    }
 }

@@ -1,12 +1,27 @@
-// Stand-in for Minecraft's ClientLevel: only the members norveto calls.
+// Stand-in for Minecraft's ClientLevel: in single player, the client's view of the server level the player is in.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel {
-    protected ClientLevel() {} // stand-in default
-    public long getGameTime() { return 0; }
-    public void addParticle(net.minecraft.core.particles.SimpleParticleType a0, double a1, double a2, double a3, double a4, double a5, double a6) {}
-    public net.minecraft.world.level.block.state.BlockState getBlockState(net.minecraft.core.BlockPos a0) { return null; }
+    private final ServerLevel serverLevel;
+
+    public ClientLevel(ServerLevel serverLevel) {
+        this.serverLevel = serverLevel;
+    }
+
+    public long getGameTime() {
+        return serverLevel.getGameTime();
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return serverLevel.getBlockState(pos);
+    }
+
+    /** Particles are drawn by the renderer, which is not rebuilt. */
+    public void addParticle(SimpleParticleType type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    }
 }

@@ -1,15 +1,24 @@
-// Stand-in for Minecraft's DataComponents: only the members norveto calls.
+// Stand-in for Minecraft's DataComponents: the vanilla component types the mod reads and sets.
 package net.minecraft.core.component;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.item.component.WrittenBookContent;
+import net.minecraft.world.item.equipment.Equippable;
 
 public class DataComponents {
-    protected DataComponents() {} // stand-in default
-    public static net.minecraft.core.component.DataComponentType<net.minecraft.world.item.equipment.Equippable> EQUIPPABLE;
-    public static net.minecraft.core.component.DataComponentType<net.minecraft.world.item.alchemy.PotionContents> POTION_CONTENTS;
-    public static net.minecraft.core.component.DataComponentType<net.minecraft.world.item.component.WrittenBookContent> WRITTEN_BOOK_CONTENT;
-    public static net.minecraft.core.component.DataComponentType<net.minecraft.resources.Identifier> ITEM_MODEL;
-    public static net.minecraft.core.component.DataComponentType<java.lang.Boolean> ENCHANTMENT_GLINT_OVERRIDE;
-    public static net.minecraft.core.component.DataComponentType<net.minecraft.world.item.component.ItemContainerContents> CONTAINER;
+    public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable");
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents");
+    public static final DataComponentType<WrittenBookContent> WRITTEN_BOOK_CONTENT = register("written_book_content");
+    public static final DataComponentType<Identifier> ITEM_MODEL = register("item_model");
+    public static final DataComponentType<Boolean> ENCHANTMENT_GLINT_OVERRIDE = register("enchantment_glint_override");
+    public static final DataComponentType<ItemContainerContents> CONTAINER = register("container");
+
+    private static <T> DataComponentType<T> register(String name) {
+        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name),
+                DataComponentType.<T>builder().build());
+    }
 }

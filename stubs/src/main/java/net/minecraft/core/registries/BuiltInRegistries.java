@@ -1,25 +1,26 @@
-// Stand-in for Minecraft's BuiltInRegistries: only the members norveto calls.
+// Stand-in for Minecraft's BuiltInRegistries: the game's registries; Bootstrap fills in the vanilla entries.
 package net.minecraft.core.registries;
 
+import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.core.DefaultedRegistry;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.advancements.CriterionTrigger;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.DefaultedRegistry;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.core.Registry;
 
 public class BuiltInRegistries {
-    protected BuiltInRegistries() {} // stand-in default
-    public static net.minecraft.core.DefaultedRegistry<net.minecraft.world.item.Item> ITEM;
-    public static net.minecraft.core.DefaultedRegistry<net.minecraft.world.level.block.Block> BLOCK;
-    public static net.minecraft.core.DefaultedRegistry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE;
-    public static net.minecraft.core.Registry<net.minecraft.advancements.CriterionTrigger<?>> TRIGGER_TYPES;
-    public static net.minecraft.core.Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE;
-    public static net.minecraft.core.Registry<net.minecraft.world.inventory.MenuType<?>> MENU;
-    public static net.minecraft.core.Registry<net.minecraft.world.item.CreativeModeTab> CREATIVE_MODE_TAB;
-    public static net.minecraft.core.Registry<net.minecraft.core.component.DataComponentType<?>> DATA_COMPONENT_TYPE;
+    public static final DefaultedRegistry<Block> BLOCK = new MappedRegistry<>(Identifier.withDefaultNamespace("air"));
+    public static final DefaultedRegistry<Item> ITEM = new MappedRegistry<>(Identifier.withDefaultNamespace("air"));
+    public static final DefaultedRegistry<EntityType<?>> ENTITY_TYPE = new MappedRegistry<>();
+    public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = new MappedRegistry<>();
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new MappedRegistry<>();
+    public static final Registry<MenuType<?>> MENU = new MappedRegistry<>();
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>();
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new MappedRegistry<>();
 }

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Style: only the members norveto calls.
+// Stand-in for Minecraft's Style: the colour a component is shown in.
 package net.minecraft.network.chat;
 
-public class Style {
-    protected Style() {} // stand-in default
+import net.minecraft.ChatFormatting;
+
+public record Style(ChatFormatting color) {
+    public static final Style EMPTY = new Style(null);
 }

@@ -1,17 +1,89 @@
-// Stand-in for Minecraft's StreamCodec: only the members norveto calls.
+// Stand-in for Minecraft's StreamCodec: writes a value to a buffer and reads it back; composites write their fields in the order given.
 package net.minecraft.network.codec;
 
-import java.util.function.BiFunction;
-import java.util.function.Function;
 import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
-public interface StreamCodec<B, V> {
-    static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2, BiFunction<T1, T2, C> ctor) { return null; }
-    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3, Function3<T1, T2, T3, C> ctor) { return null; }
-    static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3, StreamCodec<? super B, T4> c4, Function<C, T4> g4, Function4<T1, T2, T3, T4, C> ctor) { return null; }
-    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> op) { return null; }
-    public interface CodecOperation<B, S, T> {
+public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
+    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) {
+                return decoder.decode(buffer);
+            }
+
+            @Override
+            public void encode(B buffer, V value) {
+                encoder.encode(buffer, value);
+            }
+        };
+    }
+
+    static <B, C, T1, T2> StreamCodec<B, C> composite(
+            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+            BiFunction<T1, T2, C> factory) {
+        return of(
+                (buffer, value) -> {
+                    codec1.encode(buffer, getter1.apply(value));
+                    codec2.encode(buffer, getter2.apply(value));
+                },
+                buffer -> {
+                    T1 field1 = codec1.decode(buffer);
+                    T2 field2 = codec2.decode(buffer);
+                    return factory.apply(field1, field2);
+                });
+    }
+
+    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(
+            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
+            Function3<T1, T2, T3, C> factory) {
+        return of(
+                (buffer, value) -> {
+                    codec1.encode(buffer, getter1.apply(value));
+                    codec2.encode(buffer, getter2.apply(value));
+                    codec3.encode(buffer, getter3.apply(value));
+                },
+                buffer -> {
+                    T1 field1 = codec1.decode(buffer);
+                    T2 field2 = codec2.decode(buffer);
+                    T3 field3 = codec3.decode(buffer);
+                    return factory.apply(field1, field2, field3);
+                });
+    }
+
+    static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(
+            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
+            StreamCodec<? super B, T4> codec4, Function<C, T4> getter4,
+            Function4<T1, T2, T3, T4, C> factory) {
+        return of(
+                (buffer, value) -> {
+                    codec1.encode(buffer, getter1.apply(value));
+                    codec2.encode(buffer, getter2.apply(value));
+                    codec3.encode(buffer, getter3.apply(value));
+                    codec4.encode(buffer, getter4.apply(value));
+                },
+                buffer -> {
+                    T1 field1 = codec1.decode(buffer);
+                    T2 field2 = codec2.decode(buffer);
+                    T3 field3 = codec3.decode(buffer);
+                    T4 field4 = codec4.decode(buffer);
+                    return factory.apply(field1, field2, field3, field4);
+                });
+    }
+
+    /** This codec transformed by operation, e.g. ByteBufCodecs.list() for a list of these values. */
+    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) {
+        return operation.apply(this);
+    }
+
+    interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }
 }

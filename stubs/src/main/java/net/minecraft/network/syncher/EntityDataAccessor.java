@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's EntityDataAccessor: only the members norveto calls.
+// Stand-in for Minecraft's EntityDataAccessor: the id and serializer of one synced entity value.
 package net.minecraft.network.syncher;
 
-public class EntityDataAccessor<T> {
-    protected EntityDataAccessor() {} // stand-in default
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
 }

@@ -1,12 +1,19 @@
-// Stand-in for Minecraft's EntityDataSerializers: only the members norveto calls.
+// Stand-in for Minecraft's EntityDataSerializers: the serializers of the synced values the mod defines.
 package net.minecraft.network.syncher;
 
 import net.minecraft.world.item.ItemStack;
 
 public class EntityDataSerializers {
-    protected EntityDataSerializers() {} // stand-in default
-    public static final EntityDataSerializer<Integer> INT = null;
-    public static final EntityDataSerializer<Float> FLOAT = null;
-    public static final EntityDataSerializer<Boolean> BOOLEAN = null;
-    public static final EntityDataSerializer<ItemStack> ITEM_STACK = null;
+    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {
+        @Override
+        public ItemStack copy(ItemStack value) {
+            return value.copy();
+        }
+    };
+
+    private EntityDataSerializers() {
+    }
 }

@@ -1,10 +1,69 @@
-// Stand-in for Minecraft's ServerPlayer: only the members norveto calls.
+// Stand-in for Minecraft's ServerPlayer: the server's player; keeps the system messages it is sent, sneaks, and moves between levels.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.player.Player;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-public class ServerPlayer extends net.minecraft.world.entity.player.Player {
-    protected ServerPlayer() {} // stand-in default
-    public net.minecraft.server.level.ServerLevel level() { return null; }
-    public net.minecraft.server.network.ServerGamePacketListenerImpl connection;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.portal.TeleportTransition;
+
+public class ServerPlayer extends Player {
+    private final MinecraftServer server;
+    private final List<Component> receivedMessages = new ArrayList<>();
+    private final List<Component> receivedOverlayMessages = new ArrayList<>();
+    public ServerGamePacketListenerImpl connection;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
+
+    /** Moves the player; when it lands in another level, Fabric's world-change event fires. */
+    @Override
+    public Entity teleport(TeleportTransition transition) {
+        ServerLevel origin = level();
+        super.teleport(transition);
+        if (transition.newLevel() != origin) {
+            ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, transition.newLevel());
+        }
+        return this;
+    }
+
+    /** Chat lines sent to the player, oldest first (what the game shows in chat). */
+    @Override
+    public void sendSystemMessage(Component message) {
+        receivedMessages.add(message);
+    }
+
+    /** A system message for chat, or for the action bar when overlay. */
+    public void sendSystemMessage(Component message, boolean overlay) {
+        if (overlay) {
+            receivedOverlayMessages.add(message);
+        } else {
+            receivedMessages.add(message);
+        }
+    }
+
+    public List<Component> getReceivedMessages() {
+        return Collections.unmodifiableList(receivedMessages);
+    }
+
+    public List<Component> getReceivedOverlayMessages() {
+        return Collections.unmodifiableList(receivedOverlayMessages);
+    }
 }

@@ -1,9 +1,48 @@
-// Stand-in for Minecraft's DamageSource: only the members norveto calls.
+// Stand-in for Minecraft's DamageSource: a damage type id with the direct and the causing entity.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    protected DamageSource() {} // stand-in default
-    public net.minecraft.world.entity.Entity getEntity() { return null; }
+    private final String msgId;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(String msgId, Entity directEntity, Entity causingEntity) {
+        this.msgId = msgId;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public DamageSource(String msgId, Entity entity) {
+        this(msgId, entity, entity);
+    }
+
+    public DamageSource(String msgId) {
+        this(msgId, null, null);
+    }
+
+    /** The damage type's message id, e.g. "player", "mob", "onFire". */
+    public String getMsgId() {
+        return msgId;
+    }
+
+    /** The entity responsible: the shooter of an arrow, the attacker of a melee hit. */
+    public Entity getEntity() {
+        return causingEntity;
+    }
+
+    /** The entity that touched the victim: the arrow itself, or the attacker. */
+    public Entity getDirectEntity() {
+        return directEntity;
+    }
+
+    public boolean isDirect() {
+        return causingEntity == directEntity;
+    }
+
+    @Override
+    public String toString() {
+        return "DamageSource (" + msgId + ")";
+    }
 }

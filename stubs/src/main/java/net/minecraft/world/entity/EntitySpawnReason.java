@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's EntitySpawnReason: only the members norveto calls.
+// Stand-in for Minecraft's EntitySpawnReason: why an entity was spawned (passed to finalizeSpawn).
 package net.minecraft.world.entity;
 
 public enum EntitySpawnReason {
-    SPAWN_ITEM_USE, EVENT;
+    NATURAL, COMMAND, SPAWN_ITEM_USE, EVENT, TRIGGERED, MOB_SUMMONED, LOAD
 }

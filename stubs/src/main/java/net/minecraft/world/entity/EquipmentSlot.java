@@ -1,7 +1,35 @@
-// Stand-in for Minecraft's EquipmentSlot: only the members norveto calls.
+// Stand-in for Minecraft's EquipmentSlot: the hand and armour slots of a living entity.
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    OFFHAND, HEAD, CHEST, LEGS, FEET, MAINHAND;
-    public boolean isArmor() { return false; }
+    MAINHAND(Type.HAND, "mainhand"),
+    OFFHAND(Type.HAND, "offhand"),
+    FEET(Type.HUMANOID_ARMOR, "feet"),
+    LEGS(Type.HUMANOID_ARMOR, "legs"),
+    CHEST(Type.HUMANOID_ARMOR, "chest"),
+    HEAD(Type.HUMANOID_ARMOR, "head");
+
+    private final Type type;
+    private final String name;
+
+    EquipmentSlot(Type type, String name) {
+        this.type = type;
+        this.name = name;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isArmor() {
+        return type == Type.HUMANOID_ARMOR;
+    }
+
+    public enum Type {
+        HAND, HUMANOID_ARMOR
+    }
 }

@@ -1,37 +1,268 @@
-// Stand-in for Minecraft's Mob: only the members norveto calls.
+// Stand-in for Minecraft's Mob: goal and target selectors run from aiStep, navigation, move and look controls, sensing, target, persistence, loot pickup, equipment drop chances, interaction and melee attacks.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.control.MoveControl;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.pathfinder.PathType;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
-public class Mob extends net.minecraft.world.entity.LivingEntity {
-    protected Mob() {} // stand-in default
-    public void setPersistenceRequired() {}
-    public void setCanPickUpLoot(boolean a0) {}
-    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createMobAttributes() { return null; }
-    protected void registerGoals() {}
-    public net.minecraft.world.entity.ai.goal.GoalSelector goalSelector;
-    public net.minecraft.world.entity.ai.goal.GoalSelector targetSelector;
-    public boolean canPickUpLoot() { return false; }
-    public boolean doHurtTarget(net.minecraft.server.level.ServerLevel a0, net.minecraft.world.entity.Entity a1) { return false; }
-    protected net.minecraft.sounds.SoundEvent getAmbientSound() { return null; }
-    public int getAmbientSoundInterval() { return 0; }
-    public void onItemPickup(net.minecraft.world.entity.item.ItemEntity a0) {}
-    public net.minecraft.world.entity.SpawnGroupData finalizeSpawn(net.minecraft.world.level.ServerLevelAccessor a0, net.minecraft.world.DifficultyInstance a1, net.minecraft.world.entity.EntitySpawnReason a2, net.minecraft.world.entity.SpawnGroupData a3) { return null; }
-    public boolean removeWhenFarAway(double a0) { return false; }
-    public boolean wantsToPickUp(net.minecraft.server.level.ServerLevel a0, net.minecraft.world.item.ItemStack a1) { return false; }
-    protected void pickUpItem(net.minecraft.server.level.ServerLevel a0, net.minecraft.world.entity.item.ItemEntity a1) {}
-    public void setItemSlotAndDropWhenKilled(net.minecraft.world.entity.EquipmentSlot a0, net.minecraft.world.item.ItemStack a1) {}
-    public net.minecraft.world.InteractionResult mobInteract(net.minecraft.world.entity.player.Player a0, net.minecraft.world.InteractionHand a1) { return null; }
-    public void setTarget(java.lang.Object a0) {}
-    public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() { return null; }
-    public net.minecraft.world.entity.LivingEntity getTarget() { return null; }
-    public net.minecraft.world.entity.ai.sensing.Sensing getSensing() { return null; }
-    public net.minecraft.world.entity.ai.control.LookControl getLookControl() { return null; }
-    public net.minecraft.world.entity.ai.control.MoveControl getMoveControl() { return null; }
-    public void setPathfindingMalus(net.minecraft.world.level.pathfinder.PathType a0, float a1) {}
+public class Mob extends LivingEntity {
+    /** The game's default chance that a worn or held item drops when the mob is killed. */
+    public static final float DEFAULT_EQUIPMENT_DROP_CHANCE = 0.085f;
+    /** A chance above 1 marks an item that always drops, as the game does for picked-up gear. */
+    public static final float GUARANTEED_DROP_CHANCE = 2.0f;
+    /** How far past its box a mob reaches in melee, as in the game. */
+    public static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.04) - 0.6;
+
+    public final GoalSelector goalSelector = new GoalSelector();
+    public final GoalSelector targetSelector = new GoalSelector();
+    protected LookControl lookControl;
+    protected MoveControl moveControl;
+    protected PathNavigation navigation;
+    private final Sensing sensing;
+    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
+    private LivingEntity target;
+    private boolean persistenceRequired;
+    private boolean canPickUpLoot;
+    public int ambientSoundTime;
+
+    public Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        this.lookControl = new LookControl(this);
+        this.moveControl = new MoveControl(this);
+        this.navigation = createNavigation(level);
+        this.sensing = new Sensing(this);
+        // The game registers goals only for mobs in a server-side level.
+        if (!level.isClientSide()) {
+            registerGoals();
+        }
+    }
+
+    public static AttributeSupplier.Builder createMobAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
+    }
+
+    protected void registerGoals() {
+    }
+
+    protected PathNavigation createNavigation(Level level) {
+        return new GroundPathNavigation(this, level);
+    }
+
+    // ── Ticking ──
+
+    /** The server-side AI step, then the living step. */
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (level() instanceof ServerLevel) {
+            serverAiStep();
+        }
+    }
+
+    /**
+     * As the game does: on every second tick (by tick count and id) both selectors do a full
+     * update; on the others only goals that require every tick are ticked. Then navigation,
+     * movement and looking.
+     */
+    protected void serverAiStep() {
+        sensing.tick();
+        int phase = tickCount + getId();
+        if (phase % 2 != 0 && tickCount > 1) {
+            targetSelector.tickRunningGoals(false);
+            goalSelector.tickRunningGoals(false);
+        } else {
+            targetSelector.tick();
+            goalSelector.tick();
+        }
+        navigation.tick();
+        customServerAiStep((ServerLevel) level());
+        moveControl.tick();
+        lookControl.tick();
+    }
+
+    protected void customServerAiStep(ServerLevel level) {
+    }
+
+    // ── AI parts ──
+
+    public PathNavigation getNavigation() {
+        return navigation;
+    }
+
+    public MoveControl getMoveControl() {
+        return moveControl;
+    }
+
+    public LookControl getLookControl() {
+        return lookControl;
+    }
+
+    public Sensing getSensing() {
+        return sensing;
+    }
+
+    public LivingEntity getTarget() {
+        return target;
+    }
+
+    public void setTarget(LivingEntity target) {
+        this.target = target;
+    }
+
+    public float getPathfindingMalus(PathType type) {
+        return pathfindingMalus.getOrDefault(type, 0.0f);
+    }
+
+    /** Kept for the pathfinder; the plain straight walk does not consult it. */
+    public void setPathfindingMalus(PathType type, float malus) {
+        pathfindingMalus.put(type, malus);
+    }
+
+    // ── Spawning and persistence ──
+
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty,
+            EntitySpawnReason reason, SpawnGroupData spawnData) {
+        return spawnData;
+    }
+
+    public void setPersistenceRequired() {
+        persistenceRequired = true;
+    }
+
+    public boolean isPersistenceRequired() {
+        return persistenceRequired;
+    }
+
+    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
+        return true;
+    }
+
+    // ── Loot pickup and equipment ──
+
+    public boolean canPickUpLoot() {
+        return canPickUpLoot;
+    }
+
+    public void setCanPickUpLoot(boolean canPickUpLoot) {
+        this.canPickUpLoot = canPickUpLoot;
+    }
+
+    public boolean wantsToPickUp(ServerLevel level, ItemStack stack) {
+        return false;
+    }
+
+    /** Called before an item entity is picked up; the game uses it for pickup statistics. */
+    public void onItemPickup(ItemEntity item) {
+    }
+
+    protected void pickUpItem(ServerLevel level, ItemEntity item) {
+    }
+
+    public void setDropChance(EquipmentSlot slot, float chance) {
+        dropChances.put(slot, chance);
+    }
+
+    public float getDropChance(EquipmentSlot slot) {
+        return dropChances.getOrDefault(slot, DEFAULT_EQUIPMENT_DROP_CHANCE);
+    }
+
+    /** Equips the item and marks it to drop for certain when the mob is killed. */
+    public void setItemSlotAndDropWhenKilled(EquipmentSlot slot, ItemStack stack) {
+        setItemSlot(slot, stack);
+        setDropChance(slot, GUARANTEED_DROP_CHANCE);
+        persistenceRequired = true;
+    }
+
+    /** Each worn or held item drops by its drop chance (always when guaranteed). */
+    @Override
+    protected void dropEquipment(ServerLevel level) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = getItemBySlot(slot);
+            float chance = getDropChance(slot);
+            if (!stack.isEmpty() && (chance > 1.0f || random.nextFloat() < chance)) {
+                spawnAtLocation(level, stack);
+                setItemSlot(slot, ItemStack.EMPTY);
+            }
+        }
+    }
+
+    // ── Interaction and combat ──
+
+    /** A player right-clicked the mob: the mob's own interaction decides. */
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        if (!isAlive()) {
+            return InteractionResult.PASS;
+        }
+        return mobInteract(player, hand);
+    }
+
+    public InteractionResult mobInteract(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    /** A melee hit for the mob's attack damage; the attacker and victim remember each other. */
+    public boolean doHurtTarget(ServerLevel level, Entity target) {
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        DamageSource source = damageSources().mobAttack(this);
+        boolean hurt = target.hurtServer(level, source, damage);
+        if (hurt && target instanceof LivingEntity living) {
+            setLastHurtMob(living);
+        }
+        return hurt;
+    }
+
+    /** Whether the target's box meets the mob's box widened by the game's attack reach. */
+    public boolean isWithinMeleeAttackRange(LivingEntity target) {
+        return getBoundingBox().inflate(DEFAULT_ATTACK_REACH, 0.0, DEFAULT_ATTACK_REACH).intersects(target.getBoundingBox());
+    }
+
+    // ── Sounds ──
+
+    protected SoundEvent getAmbientSound() {
+        return null;
+    }
+
+    public int getAmbientSoundInterval() {
+        return 80;
+    }
+
+    // ── Save and load ──
+
+    @Override
+    public void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putBoolean("CanPickUpLoot", canPickUpLoot);
+        output.putBoolean("PersistenceRequired", persistenceRequired);
+    }
+
+    @Override
+    public void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        canPickUpLoot = input.getBooleanOr("CanPickUpLoot", false);
+        persistenceRequired = input.getBooleanOr("PersistenceRequired", false);
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's MobCategory: only the members norveto calls.
+// Stand-in for Minecraft's MobCategory: the spawn group of an entity type.
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    CREATURE;
+    MONSTER, CREATURE, AMBIENT, WATER_CREATURE, MISC
 }

@@ -1,9 +1,15 @@
-// Stand-in for Minecraft's PathfinderMob: only the members norveto calls.
+// Stand-in for Minecraft's PathfinderMob: a mob that walks with its navigation.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
-public class PathfinderMob extends net.minecraft.world.entity.Mob {
-    protected PathfinderMob() {} // stand-in default
-    public PathfinderMob(net.minecraft.world.entity.EntityType a0, net.minecraft.world.level.Level a1) {}
+public class PathfinderMob extends Mob {
+    public PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+
+    /** Whether the mob has a walk target in progress. */
+    public boolean isPathFinding() {
+        return !getNavigation().isDone();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnGroupData: only the members norveto calls.
+// Stand-in for Minecraft's SpawnGroupData: data shared by a group of mobs spawned together (passed through finalizeSpawn).
 package net.minecraft.world.entity;
 
 public interface SpawnGroupData {

@@ -1,21 +1,145 @@
-// Stand-in for Minecraft's AbstractContainerMenu: only the members norveto calls.
+// Stand-in for Minecraft's AbstractContainerMenu: slots, the carried stack, clicks (pick up, place, swap, quick move)
+// and the game's moveItemStackTo.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.entity.player.Player;
+import java.util.ArrayList;
+import java.util.List;
 
-public class AbstractContainerMenu {
-    protected AbstractContainerMenu() {} // stand-in default
-    public AbstractContainerMenu(net.minecraft.world.inventory.MenuType a0, int a1) {}
-    public void checkContainerSize(net.minecraft.world.Container a0, int a1) {}
-    public void addDataSlots(net.minecraft.world.inventory.ContainerData a0) {}
-    public void addSlot(net.minecraft.world.inventory.Slot a0) {}
-    public void addStandardInventorySlots(net.minecraft.world.entity.player.Inventory a0, int a1, int a2) {}
-    public void clicked(int a0, int a1, net.minecraft.world.inventory.ContainerInput a2, net.minecraft.world.entity.player.Player a3) {}
-    public net.minecraft.core.NonNullList<net.minecraft.world.inventory.Slot> slots;
-    public void broadcastChanges() {}
-    public net.minecraft.world.item.ItemStack quickMoveStack(net.minecraft.world.entity.player.Player a0, int a1) { return null; }
-    public boolean moveItemStackTo(net.minecraft.world.item.ItemStack a0, int a1, int a2, boolean a3) { return false; }
-    public void removed(net.minecraft.world.entity.player.Player a0) {}
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+    private final MenuType<?> menuType;
+    public final int containerId;
+    public final NonNullList<Slot> slots = NonNullList.create();
+    private final List<ContainerData> dataSlots = new ArrayList<>();
+    private ItemStack carried = ItemStack.EMPTY;
+
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+        this.menuType = menuType;
+        this.containerId = containerId;
+    }
+
+    public MenuType<?> getType() {
+        return menuType;
+    }
+
+    public Slot getSlot(int index) {
+        return slots.get(index);
+    }
+
+    protected static void checkContainerSize(Container container, int minSize) {
+        if (container.getContainerSize() < minSize) {
+            throw new IllegalArgumentException("Container size " + container.getContainerSize() + " is smaller than expected " + minSize);
+        }
+    }
+
+    protected void addDataSlots(ContainerData data) {
+        dataSlots.add(data);
+    }
+
+    protected Slot addSlot(Slot slot) {
+        slot.index = slots.size();
+        slots.add(slot);
+        return slot;
+    }
+
+    /** The three inventory rows at (left, top), then the hotbar 58 pixels below them. */
+    protected void addStandardInventorySlots(Inventory inventory, int left, int top) {
+        addInventoryExtendedSlots(inventory, left, top);
+        addInventoryHotbarSlots(inventory, left, top + 58);
+    }
+
+    protected void addInventoryExtendedSlots(Inventory inventory, int left, int top) {
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 9; column++) {
+                addSlot(new Slot(inventory, column + row * 9 + 9, left + column * 18, top + row * 18));
+            }
+        }
+    }
+
+    protected void addInventoryHotbarSlots(Inventory inventory, int left, int top) {
+        for (int column = 0; column < 9; column++) {
+            addSlot(new Slot(inventory, column, left + column * 18, top));
+        }
+    }
+
+    public ItemStack getCarried() {
+        return carried;
+    }
+
+    public void setCarried(ItemStack carried) {
+        this.carried = carried;
+    }
+
+    public abstract boolean stillValid(Player player);
+
+    public abstract ItemStack quickMoveStack(Player player, int index);
+
+    /** A left click (button 0) or shift-click on a slot, as the game handles it. */
+    public void clicked(int slotId, int button, ContainerInput input, Player player) {
+        if (slotId < 0 || slotId >= slots.size()) return;
+        Slot slot = slots.get(slotId);
+        if (input == ContainerInput.QUICK_MOVE) {
+            if (slot.mayPickup(player)) quickMoveStack(player, slotId);
+            return;
+        }
+        ItemStack inSlot = slot.getItem();
+        if (carried.isEmpty()) {
+            if (!inSlot.isEmpty() && slot.mayPickup(player)) {
+                carried = slot.remove(inSlot.getCount());
+                slot.setChanged();
+            }
+        } else if (slot.mayPlace(carried)) {
+            if (inSlot.isEmpty()) {
+                slot.setByPlayer(carried.split(slot.getMaxStackSize(carried)));
+            } else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
+                int moved = Math.min(carried.getCount(), slot.getMaxStackSize(inSlot) - inSlot.getCount());
+                inSlot.grow(moved);
+                carried.shrink(moved);
+                slot.setChanged();
+            } else if (slot.mayPickup(player) && carried.getCount() <= slot.getMaxStackSize(carried)) {
+                slot.setByPlayer(carried);
+                carried = inSlot;
+            }
+        }
+    }
+
+    /** Merges the stack into slots [start, end), first onto equal stacks, then into empty slots. */
+    protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
+        boolean moved = false;
+        for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
+            for (int i = 0; i < end - start && !stack.isEmpty(); i++) {
+                Slot slot = slots.get(reverse ? end - 1 - i : start + i);
+                ItemStack inSlot = slot.getItem();
+                if (pass == 0 && !inSlot.isEmpty() && ItemStack.isSameItemSameComponents(stack, inSlot)) {
+                    int count = Math.min(stack.getCount(), slot.getMaxStackSize(inSlot) - inSlot.getCount());
+                    if (count > 0) {
+                        inSlot.grow(count);
+                        stack.shrink(count);
+                        slot.setChanged();
+                        moved = true;
+                    }
+                } else if (pass == 1 && inSlot.isEmpty() && slot.mayPlace(stack)) {
+                    slot.setByPlayer(stack.split(slot.getMaxStackSize(stack)));
+                    moved = true;
+                }
+            }
+        }
+        return moved;
+    }
+
+    public void broadcastChanges() {
+    }
+
+    /** Closing the menu gives the carried stack back to the player. */
+    public void removed(Player player) {
+        if (!carried.isEmpty()) {
+            player.getInventory().placeItemBackInInventory(carried);
+            carried = ItemStack.EMPTY;
+        }
+    }
 }

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's ContainerData: only the members norveto calls.
+// Stand-in for Minecraft's ContainerData: numbered int values a menu syncs to its screen.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {
-    default int get(int a0) { return 0; }
-    default void set(int a0, int a1) {}
-    default int getCount() { return 0; }
+    int get(int index);
+
+    void set(int index, int value);
+
+    int getCount();
 }

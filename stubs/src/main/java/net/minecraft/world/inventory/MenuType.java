@@ -1,12 +1,20 @@
-// Stand-in for Minecraft's MenuType: only the members norveto calls.
+// Stand-in for Minecraft's MenuType: builds a menu of this type on the client side.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.flag.FeatureFlagSet;
 
 public class MenuType<T extends AbstractContainerMenu> {
-    protected MenuType() {} // stand-in default
-    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {}
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
+        this.constructor = constructor;
+    }
+
+    public T create(int containerId, Inventory inventory) {
+        return constructor.create(containerId, inventory);
+    }
+
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory inventory);
     }

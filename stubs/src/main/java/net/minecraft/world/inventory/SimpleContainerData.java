@@ -1,7 +1,25 @@
-// Stand-in for Minecraft's SimpleContainerData: only the members norveto calls.
+// Stand-in for Minecraft's SimpleContainerData: an array of ints.
 package net.minecraft.world.inventory;
 
-public class SimpleContainerData implements net.minecraft.world.inventory.ContainerData {
-    protected SimpleContainerData() {} // stand-in default
-    public SimpleContainerData(int a0) {}
+public class SimpleContainerData implements ContainerData {
+    private final int[] values;
+
+    public SimpleContainerData(int count) {
+        this.values = new int[count];
+    }
+
+    @Override
+    public int get(int index) {
+        return values[index];
+    }
+
+    @Override
+    public void set(int index, int value) {
+        values[index] = value;
+    }
+
+    @Override
+    public int getCount() {
+        return values.length;
+    }
 }

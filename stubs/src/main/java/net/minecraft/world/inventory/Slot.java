@@ -1,17 +1,66 @@
-// Stand-in for Minecraft's Slot: only the members norveto calls.
+// Stand-in for Minecraft's Slot: one slot of a container, placed at a position on the screen.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    protected Slot() {} // stand-in default
-    public Slot(net.minecraft.world.Container a0, int a1, int a2, int a3) {}
-    public boolean hasItem() { return false; }
-    public net.minecraft.world.item.ItemStack getItem() { return null; }
-    public void setChanged() {}
-    public boolean mayPlace(net.minecraft.world.item.ItemStack a0) { return false; }
-    public int getMaxStackSize() { return 0; }
-    public boolean mayPickup(net.minecraft.world.entity.player.Player a0) { return false; }
-    public void setByPlayer(net.minecraft.world.item.ItemStack a0) {}
+    public final Container container;
+    private final int slot;
+    public int index;
+    public final int x;
+    public final int y;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getContainerSlot() {
+        return slot;
+    }
+
+    public boolean hasItem() {
+        return !getItem().isEmpty();
+    }
+
+    public ItemStack getItem() {
+        return container.getItem(slot);
+    }
+
+    public void set(ItemStack stack) {
+        container.setItem(slot, stack);
+        setChanged();
+    }
+
+    public void setByPlayer(ItemStack stack) {
+        set(stack);
+    }
+
+    public void setChanged() {
+        container.setChanged();
+    }
+
+    public boolean mayPlace(ItemStack stack) {
+        return true;
+    }
+
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    public int getMaxStackSize() {
+        return container.getMaxStackSize();
+    }
+
+    public int getMaxStackSize(ItemStack stack) {
+        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
+    }
+
+    public ItemStack remove(int count) {
+        return container.removeItem(slot, count);
+    }
 }

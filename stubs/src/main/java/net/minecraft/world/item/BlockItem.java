@@ -1,10 +1,23 @@
-// Stand-in for Minecraft's BlockItem: only the members norveto calls.
+// Stand-in for Minecraft's BlockItem: the item of a block, named after it.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;
 
-public class BlockItem extends net.minecraft.world.item.Item {
-    protected BlockItem() {} // stand-in default
-    public net.minecraft.world.level.block.Block getBlock() { return null; }
-    public BlockItem(net.minecraft.world.level.block.Block a0, net.minecraft.world.item.Item.Properties a1) {}
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    @Override
+    protected String getDescriptionId() {
+        return super.getDescriptionId().replaceFirst("^item\\.", "block.");
+    }
 }

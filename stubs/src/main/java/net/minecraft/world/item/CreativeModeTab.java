@@ -1,27 +1,81 @@
-// Stand-in for Minecraft's CreativeModeTab: only the members norveto calls.
+// Stand-in for Minecraft's CreativeModeTab: a titled tab whose generator lists its items.
 package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
-import java.util.function.Supplier;
 
 public class CreativeModeTab {
-    protected CreativeModeTab() {} // stand-in default
-    public static class Builder {
-        protected Builder() {} // stand-in default
-        public Builder title(Component title) { return this; }
-        public Builder icon(Supplier<ItemStack> icon) { return this; }
-        public Builder displayItems(CreativeModeTab.DisplayItemsGenerator generator) { return this; }
-        public CreativeModeTab build() { return null; }
+    private final Component displayName;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+
+    private CreativeModeTab(Builder builder) {
+        this.displayName = builder.title;
+        this.iconGenerator = builder.icon;
+        this.displayItemsGenerator = builder.displayItems;
     }
+
+    public Component getDisplayName() {
+        return displayName;
+    }
+
+    public ItemStack getIconItem() {
+        return iconGenerator.get();
+    }
+
+    /** Runs the tab's generator, as the creative screen does when it opens. */
+    public List<ItemStack> getDisplayItems() {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.accept(new ItemDisplayParameters(), new Output() {
+            @Override
+            public void accept(ItemStack stack) {
+                items.add(stack);
+            }
+        });
+        return items;
+    }
+
+    public static class Builder {
+        private Component title;
+        private Supplier<ItemStack> icon;
+        private DisplayItemsGenerator displayItems;
+
+        public Builder title(Component title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder icon(Supplier<ItemStack> icon) {
+            this.icon = icon;
+            return this;
+        }
+
+        public Builder displayItems(CreativeModeTab.DisplayItemsGenerator generator) {
+            this.displayItems = generator;
+            return this;
+        }
+
+        public CreativeModeTab build() {
+            return new CreativeModeTab(this);
+        }
+    }
+
     public interface DisplayItemsGenerator {
         void accept(CreativeModeTab.ItemDisplayParameters parameters, CreativeModeTab.Output output);
     }
+
     public static class ItemDisplayParameters {
-        protected ItemDisplayParameters() {} // stand-in default
     }
+
     public interface Output {
-        default void accept(ItemStack stack) {}
-        default void accept(ItemLike item) {}
+        void accept(ItemStack stack);
+
+        default void accept(ItemLike item) {
+            accept(new ItemStack(item));
+        }
     }
 }

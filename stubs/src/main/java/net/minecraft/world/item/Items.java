@@ -1,25 +1,95 @@
-// Stand-in for Minecraft's Items: only the members norveto calls.
+// Stand-in for Minecraft's Items: registers the vanilla items the mod and its jobs use, and an item for every block.
 package net.minecraft.world.item;
 
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.equipment.Equippable;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
 public class Items {
-    protected Items() {} // stand-in default
-    public static net.minecraft.world.item.Item SHIELD;
-    public static net.minecraft.world.item.Item DIAMOND_HELMET;
-    public static net.minecraft.world.item.Item NETHERITE_HELMET;
-    public static net.minecraft.world.item.Item NAME_TAG;
-    public static net.minecraft.world.item.Item ROTTEN_FLESH;
-    public static net.minecraft.world.item.Item WRITABLE_BOOK;
-    public static net.minecraft.world.item.Item BOW;
-    public static net.minecraft.world.item.Item AIR;
-    public static net.minecraft.world.item.Item SPLASH_POTION;
-    public static net.minecraft.world.item.Item ARROW;
-    public static net.minecraft.world.item.Item WRITTEN_BOOK;
-    public static net.minecraft.world.item.WeatheringCopperItems LIGHTNING_ROD;
-    public static net.minecraft.world.item.Item BONE;
-    public static net.minecraft.world.item.Item BONE_MEAL;
-    public static net.minecraft.world.item.Item TORCH;
-    public static net.minecraft.world.item.Item WHEAT_SEEDS;
-    public static net.minecraft.world.item.Item CARROT;
-    public static net.minecraft.world.item.Item POTATO;
-    public static net.minecraft.world.item.Item BEETROOT_SEEDS;
+    /** Crops are planted from an item of another name. */
+    private static final Map<String, String> PLANTED_FROM = Map.of(
+            "wheat", "wheat_seeds", "carrots", "carrot", "potatoes", "potato", "beetroots", "beetroot_seeds");
+    public static final Item AIR = registerBlockItems();
+    public static final Item SHIELD = register("shield", properties -> properties.durability(336));
+    public static final Item LEATHER_HELMET = armor("leather_helmet", EquipmentSlot.HEAD);
+    public static final Item IRON_HELMET = armor("iron_helmet", EquipmentSlot.HEAD);
+    public static final Item DIAMOND_HELMET = armor("diamond_helmet", EquipmentSlot.HEAD);
+    public static final Item NETHERITE_HELMET = armor("netherite_helmet", EquipmentSlot.HEAD);
+    public static final Item IRON_CHESTPLATE = armor("iron_chestplate", EquipmentSlot.CHEST);
+    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", EquipmentSlot.CHEST);
+    public static final Item NAME_TAG = register("name_tag", Function.identity());
+    public static final Item ROTTEN_FLESH = register("rotten_flesh", Function.identity());
+    public static final Item WRITABLE_BOOK = register("writable_book", properties -> properties.stacksTo(1));
+    public static final Item WRITTEN_BOOK = register("written_book", properties -> properties.stacksTo(16));
+    public static final Item BOW = register("bow", properties -> properties.durability(384));
+    public static final Item SPLASH_POTION = register("splash_potion", properties -> properties.stacksTo(1));
+    public static final Item POTION = register("potion", properties -> properties.stacksTo(1));
+    public static final Item ARROW = register("arrow", Function.identity());
+    public static final Item BONE = register("bone", Function.identity());
+    public static final Item BONE_MEAL = register("bone_meal", Function.identity());
+    public static final Item WHEAT_SEEDS = Blocks.WHEAT.asItem();
+    public static final Item WHEAT = register("wheat", Function.identity());
+    public static final Item CARROT = Blocks.CARROTS.asItem();
+    public static final Item POTATO = Blocks.POTATOES.asItem();
+    public static final Item BEETROOT_SEEDS = Blocks.BEETROOTS.asItem();
+    public static final Item BEETROOT = register("beetroot", Function.identity());
+    public static final Item TORCH = Blocks.TORCH.asItem();
+    public static final WeatheringCopperItems LIGHTNING_ROD = new WeatheringCopperItems(
+            Blocks.LIGHTNING_ROD.asList().stream().map(Block::asItem).toList());
+
+    static {
+        for (String material : new String[] {"wooden", "stone", "iron", "diamond", "netherite"}) {
+            int durability = switch (material) {
+                case "wooden" -> 59;
+                case "stone" -> 131;
+                case "iron" -> 250;
+                case "diamond" -> 1561;
+                default -> 2031;
+            };
+            float speed = switch (material) {
+                case "wooden" -> 2.0F;
+                case "stone" -> 4.0F;
+                case "iron" -> 6.0F;
+                case "diamond" -> 8.0F;
+                default -> 9.0F;
+            };
+            for (String tool : new String[] {"pickaxe", "axe", "shovel", "hoe", "sword"}) {
+                register(material + "_" + tool, properties -> properties.tool(speed, durability));
+            }
+        }
+    }
+
+    /** Every block gets an item, under the block's id as block items do in the game. Returns the air item. */
+    private static Item registerBlockItems() {
+        for (Block block : BuiltInRegistries.BLOCK) {
+            Identifier blockId = BuiltInRegistries.BLOCK.getKey(block);
+            Identifier id = Identifier.withDefaultNamespace(PLANTED_FROM.getOrDefault(blockId.getPath(), blockId.getPath()));
+            Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, properties(id)));
+        }
+        return BuiltInRegistries.ITEM.getValue(BuiltInRegistries.BLOCK.getKey(Blocks.AIR));
+    }
+
+    private static Item armor(String name, EquipmentSlot slot) {
+        return register(name, properties -> properties.durability(200)
+                .component(DataComponents.EQUIPPABLE, new Equippable(slot)));
+    }
+
+    private static Item register(String name, Function<Item.Properties, Item.Properties> settings) {
+        Identifier id = Identifier.withDefaultNamespace(name);
+        return Registry.register(BuiltInRegistries.ITEM, id, new Item(settings.apply(properties(id))));
+    }
+
+    private static Item.Properties properties(Identifier id) {
+        return new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id));
+    }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's WeatheringCopperItems: only the members norveto calls.
+// Stand-in for Minecraft's WeatheringCopperItems: the items of each weathering stage of a copper block.
 package net.minecraft.world.item;
 
 import java.util.List;
 
-public class WeatheringCopperItems {
-    protected WeatheringCopperItems() {} // stand-in default
-    public java.util.List<net.minecraft.world.item.Item> asList() { return null; }
+public record WeatheringCopperItems(List<Item> asList) {
 }

@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's BlockGetter: only the members norveto calls.
+// Stand-in for Minecraft's BlockGetter: reads block states and block entities by position.
 package net.minecraft.world.level;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
 public interface BlockGetter {
+    BlockState getBlockState(BlockPos pos);
+
+    BlockEntity getBlockEntity(BlockPos pos);
 }

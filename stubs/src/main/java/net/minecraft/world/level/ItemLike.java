@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's ItemLike: only the members norveto calls.
+// Stand-in for Minecraft's ItemLike: anything that stands for an item.
 package net.minecraft.world.level;
 
+import net.minecraft.world.item.Item;
+
 public interface ItemLike {
+    Item asItem();
 }

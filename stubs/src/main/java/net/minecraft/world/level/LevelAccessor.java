@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's LevelAccessor: only the members norveto calls.
+// Stand-in for Minecraft's LevelAccessor: a level that blocks can be read from and written to.
 package net.minecraft.world.level;
 
-public interface LevelAccessor extends net.minecraft.world.level.BlockGetter {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends LevelReader {
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+
+    boolean removeBlock(BlockPos pos, boolean movedByPiston);
+
+    long getGameTime();
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's LightLayer: only the members norveto calls.
+// Stand-in for Minecraft's LightLayer: block light (from lamps, torches) or sky light.
 package net.minecraft.world.level;
 
 public enum LightLayer {
-    BLOCK;
+    SKY, BLOCK;
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's ServerLevelAccessor: only the members norveto calls.
+// Stand-in for Minecraft's ServerLevelAccessor: a level accessor backed by a server level.
 package net.minecraft.world.level;
 
-public interface ServerLevelAccessor extends net.minecraft.world.level.LevelAccessor {
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    ServerLevel getLevel();
 }

@@ -1,6 +1,22 @@
-// Stand-in for Minecraft's EntityHitResult: only the members norveto calls.
+// Stand-in for Minecraft's EntityHitResult: the entity a ray hit.
 package net.minecraft.world.phys;
 
-public class EntityHitResult extends net.minecraft.world.phys.HitResult {
-    protected EntityHitResult() {} // stand-in default
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity) {
+        super(entity.position());
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    @Override
+    public Type getType() {
+        return Type.ENTITY;
+    }
 }

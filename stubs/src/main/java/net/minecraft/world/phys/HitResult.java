@@ -1,9 +1,20 @@
-// Stand-in for Minecraft's HitResult: only the members norveto calls.
+// Stand-in for Minecraft's HitResult: what a ray hit, and where.
 package net.minecraft.world.phys;
 
-public class HitResult {
-    protected HitResult() {} // stand-in default
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 getLocation() {
+        return location;
+    }
+
+    public abstract Type getType();
+
     public enum Type {
-        BLOCK;
+        MISS, BLOCK, ENTITY
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's EntityPredicate: only the members norveto calls.
+// Stand-in for Minecraft's EntityPredicate: the codec of an advancement's player predicate (always holds here).
 package net.minecraft.advancements.predicates.entity;
 
 import com.mojang.serialization.Codec;
+
 import net.minecraft.advancements.predicates.ContextAwarePredicate;
+import net.minecraft.nbt.CompoundTag;
 
 public class EntityPredicate {
-    protected EntityPredicate() {} // stand-in default
-    public static com.mojang.serialization.Codec<net.minecraft.advancements.predicates.ContextAwarePredicate> ADVANCEMENT_CODEC;
+    public static final Codec<ContextAwarePredicate> ADVANCEMENT_CODEC =
+            Codec.of(predicate -> new CompoundTag(), tag -> new ContextAwarePredicate());
 }

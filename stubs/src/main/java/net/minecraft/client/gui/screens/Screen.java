@@ -13,4 +13,13 @@ public class Screen {
     public boolean mouseScrolled(double a0, double a1, double a2, double a3) { return false; }
     public boolean isPauseScreen() { return false; }
     public Screen(net.minecraft.network.chat.MutableComponent a0) {}
+
+    /** Sets the size and lets the screen build its widgets, as the game does when a screen opens. */
+    public final void init(int width, int height) {
+        this.width = width;
+        this.height = height;
+        init();
+    }
+
+    protected void init() {}
 }

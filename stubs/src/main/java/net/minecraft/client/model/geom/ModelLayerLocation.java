@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's ModelLayerLocation: only the members norveto calls.
+// Stand-in for Minecraft's ModelLayerLocation: names one layer of a model, the key its LayerDefinition is kept under.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.Identifier;
 
-public class ModelLayerLocation {
-    protected ModelLayerLocation() {} // stand-in default
-    public net.minecraft.resources.Identifier model() { return null; }
+public record ModelLayerLocation(Identifier model, String layer) {
+    @Override
+    public String toString() {
+        return model + "#" + layer;
+    }
 }

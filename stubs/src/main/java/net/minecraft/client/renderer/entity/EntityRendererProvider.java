@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRendererProvider: only the members norveto calls.
+// Stand-in for Minecraft's EntityRendererProvider: builds an entity type's renderer from a context that holds the baked model set.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;
@@ -9,8 +9,24 @@ import net.minecraft.client.model.geom.ModelPart;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T, ?> create(Context context);
     public static class Context {
-        protected Context() {} // stand-in default
-        public net.minecraft.client.model.geom.EntityModelSet getModelSet() { return null; }
-        public net.minecraft.client.model.geom.ModelPart bakeLayer(net.minecraft.client.model.geom.ModelLayerLocation a0) { return null; }
+        private final EntityRenderDispatcher entityRenderDispatcher;
+        private final EntityModelSet modelSet;
+
+        public Context(EntityRenderDispatcher entityRenderDispatcher, EntityModelSet modelSet) {
+            this.entityRenderDispatcher = entityRenderDispatcher;
+            this.modelSet = modelSet;
+        }
+
+        public EntityRenderDispatcher getEntityRenderDispatcher() {
+            return entityRenderDispatcher;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return modelSet.bakeLayer(layer);
+        }
     }
 }

@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's RenderLayerParent: only the members norveto calls.
+// Stand-in for Minecraft's RenderLayerParent: the renderer a layer belongs to, which shares its model with the layer.
 package net.minecraft.client.renderer.entity;
 
-public interface RenderLayerParent<S extends net.minecraft.client.renderer.entity.state.EntityRenderState, M extends net.minecraft.client.model.EntityModel<? super S>> {
-    default M getModel() { return null; }
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+
+public interface RenderLayerParent<S extends EntityRenderState, M extends EntityModel<? super S>> {
+    M getModel();
 }

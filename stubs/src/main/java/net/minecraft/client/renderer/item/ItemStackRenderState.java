@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's ItemStackRenderState: only the members norveto calls.
+// Stand-in for Minecraft's ItemStackRenderState: the stand-in extracts no item models, so a state holds nothing to clear.
 package net.minecraft.client.renderer.item;
 
 public class ItemStackRenderState {
-    protected ItemStackRenderState() {} // stand-in default
     public void clear() {}
 }

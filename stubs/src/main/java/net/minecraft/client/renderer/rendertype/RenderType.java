@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's RenderType: only the members norveto calls.
+// Stand-in for Minecraft's RenderType: how something is drawn, by name, and the texture drawn with it (null for none).
 package net.minecraft.client.renderer.rendertype;
 
-public class RenderType {
-    protected RenderType() {} // stand-in default
+import net.minecraft.resources.Identifier;
+
+public record RenderType(String name, Identifier texture) {
 }

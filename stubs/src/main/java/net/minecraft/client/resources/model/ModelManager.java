@@ -2,6 +2,6 @@
 package net.minecraft.client.resources.model;
 
 public class ModelManager {
-    protected ModelManager() {} // stand-in default
+    public ModelManager() {}
     public net.minecraft.client.renderer.block.BlockStateModelSet getBlockStateModelSet() { return null; }
 }

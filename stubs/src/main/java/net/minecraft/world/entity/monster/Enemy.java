@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Enemy: only the members norveto calls.
+// Stand-in for Minecraft's Enemy: marks hostile mobs.
 package net.minecraft.world.entity.monster;
 
 public interface Enemy {

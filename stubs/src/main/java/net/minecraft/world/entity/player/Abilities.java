@@ -1,7 +1,11 @@
-// Stand-in for Minecraft's Abilities: only the members norveto calls.
+// Stand-in for Minecraft's Abilities: a player's creative-mode flags.
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    protected Abilities() {} // stand-in default
+    public boolean invulnerable;
+    public boolean flying;
+    public boolean mayfly;
+    /** Creative mode: blocks break at once and used items are not consumed. */
     public boolean instabuild;
+    public boolean mayBuild = true;
 }

@@ -1,11 +1,91 @@
-// Stand-in for Minecraft's Player: only the members norveto calls.
+// Stand-in for Minecraft's Player: a named living entity with an inventory (its selected hotbar slot is the main hand), abilities and a melee attack.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
-public class Player extends net.minecraft.world.entity.LivingEntity {
-    protected Player() {} // stand-in default
-    public net.minecraft.world.entity.player.Abilities getAbilities() { return null; }
+public class Player extends LivingEntity {
+    private final String name;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+
+    public Player(Level level, String name) {
+        super(EntityType.PLAYER, level);
+        this.name = name;
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes()
+                .add(Attributes.ATTACK_DAMAGE, 1.0)
+                .add(Attributes.MOVEMENT_SPEED, 0.1)
+                .add(Attributes.ATTACK_SPEED)
+                .add(Attributes.FOLLOW_RANGE);
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
     public void openMenu(net.minecraft.world.SimpleMenuProvider a0) {}
-    public net.minecraft.world.entity.player.Inventory getInventory() { return null; }
+    public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider menu) { return java.util.OptionalInt.empty(); } // stand-in default
+
+    @Override
+    public Component getName() {
+        return hasCustomName() ? getCustomName() : Component.literal(name);
+    }
+
+    public String getScoreboardName() {
+        return name;
+    }
+
+    /** The main hand is the selected hotbar slot of the inventory, as in the game. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.setItem(inventory.getSelectedSlot(), stack == null ? ItemStack.EMPTY : stack);
+        } else {
+            super.setItemSlot(slot, stack);
+        }
+    }
+
+    /** A melee hit for the player's attack damage; a player never hurts itself. */
+    public void attack(Entity target) {
+        if (target == this || !(level() instanceof ServerLevel level)) {
+            return;
+        }
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        if (target.hurtServer(level, damageSources().playerAttack(this), damage) && target instanceof LivingEntity living) {
+            setLastHurtMob(living);
+        }
+    }
+
+    /** Creative players take no damage, as in the game. */
+    @Override
+    public boolean hurtServer(ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+        if (abilities.invulnerable) {
+            return false;
+        }
+        return super.hurtServer(level, source, amount);
+    }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's Equippable: only the members norveto calls.
+// Stand-in for Minecraft's Equippable: the equipment slot an item is worn in.
 package net.minecraft.world.item.equipment;
 
 import net.minecraft.world.entity.EquipmentSlot;
 
-public class Equippable {
-    protected Equippable() {} // stand-in default
-    public net.minecraft.world.entity.EquipmentSlot slot() { return null; }
+public record Equippable(EquipmentSlot slot) {
 }

@@ -1,12 +1,15 @@
-// Stand-in for Minecraft's BonemealableBlock: only the members norveto calls.
+// Stand-in for Minecraft's BonemealableBlock: a block bone meal can grow (crops, saplings).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.state.BlockState;
 
 public interface BonemealableBlock {
-    default boolean isValidBonemealTarget(net.minecraft.server.level.ServerLevel a0, net.minecraft.core.BlockPos a1, net.minecraft.world.level.block.state.BlockState a2) { return false; }
-    default boolean isBonemealSuccess(net.minecraft.server.level.ServerLevel a0, net.minecraft.util.RandomSource a1, net.minecraft.core.BlockPos a2, net.minecraft.world.level.block.state.BlockState a3) { return false; }
-    default void performBonemeal(net.minecraft.server.level.ServerLevel a0, net.minecraft.util.RandomSource a1, net.minecraft.core.BlockPos a2, net.minecraft.world.level.block.state.BlockState a3) {}
+    boolean isValidBonemealTarget(ServerLevel level, BlockPos pos, BlockState state);
+
+    boolean isBonemealSuccess(ServerLevel level, RandomSource random, BlockPos pos, BlockState state);
+
+    void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state);
 }

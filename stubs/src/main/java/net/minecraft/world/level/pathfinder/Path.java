@@ -1,7 +1,22 @@
-// Stand-in for Minecraft's Path: only the members norveto calls.
+// Stand-in for Minecraft's Path: the way to a target block and whether it reaches it (navigation walks straight, so there are no nodes).
 package net.minecraft.world.level.pathfinder;
 
+import net.minecraft.core.BlockPos;
+
 public class Path {
-    protected Path() {} // stand-in default
-    public boolean canReach() { return false; }
+    private final BlockPos target;
+    private final boolean reached;
+
+    public Path(BlockPos target, boolean reached) {
+        this.target = target;
+        this.reached = reached;
+    }
+
+    public BlockPos getTarget() {
+        return target;
+    }
+
+    public boolean canReach() {
+        return reached;
+    }
 }

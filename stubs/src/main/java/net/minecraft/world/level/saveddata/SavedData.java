@@ -1,7 +1,18 @@
-// Stand-in for Minecraft's SavedData: only the members norveto calls.
+// Stand-in for Minecraft's SavedData: data kept with a level, marked dirty when it needs saving.
 package net.minecraft.world.level.saveddata;
 
-public class SavedData {
-    protected SavedData() {} // stand-in default
-    public void setDirty() {}
+public abstract class SavedData {
+    private boolean dirty;
+
+    public void setDirty() {
+        setDirty(true);
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
 }

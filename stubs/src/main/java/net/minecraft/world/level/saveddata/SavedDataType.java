@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's SavedDataType: only the members norveto calls.
+// Stand-in for Minecraft's SavedDataType: the id of a kind of saved data, how to make it empty, and its codec.
 package net.minecraft.world.level.saveddata;
 
-import com.mojang.serialization.Codec;
-import net.minecraft.util.datafix.DataFixTypes;
-import net.minecraft.resources.Identifier;
 import java.util.function.Supplier;
 
-public class SavedDataType<T extends SavedData> {
-    protected SavedDataType() {} // stand-in default
-    public SavedDataType(Identifier id, Supplier<T> constructor, Codec<T> codec, DataFixTypes dataFixType) {}
+import com.mojang.serialization.Codec;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.datafix.DataFixTypes;
+
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec, DataFixTypes dataFixType) {
 }

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class AttackBlockCallback {
     protected AttackBlockCallback() {} // stand-in default
-    public static final Event<Handler> EVENT = null;
+    public static final Event<Handler> EVENT = new Event<>(Handler.class);
     public interface Handler {
         InteractionResult interact(Player player, Level level, InteractionHand hand, BlockPos pos, Direction direction);
     }

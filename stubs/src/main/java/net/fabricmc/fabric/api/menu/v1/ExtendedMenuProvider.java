@@ -1,8 +1,9 @@
-// Stand-in for Fabric API's ExtendedMenuProvider: only the members norveto calls.
+// Stand-in for Fabric API's ExtendedMenuProvider: a menu provider that also gives the data its client menu is built from.
 package net.fabricmc.fabric.api.menu.v1;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
 
-public interface ExtendedMenuProvider<D> extends net.minecraft.world.MenuProvider {
-    default D getScreenOpeningData(net.minecraft.server.level.ServerPlayer a0) { return null; }
+public interface ExtendedMenuProvider<D> extends MenuProvider {
+    D getScreenOpeningData(ServerPlayer player);
 }

@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's ArmorStandArmorModel: only the members norveto calls.
+// Stand-in for Minecraft's ArmorStandArmorModel: the humanoid model an armor stand is drawn with.
 package net.minecraft.client.model.object.armorstand;
 
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.state.ArmorStandRenderState;
 
-public class ArmorStandArmorModel extends net.minecraft.client.model.HumanoidModel<net.minecraft.client.renderer.entity.state.ArmorStandRenderState> {
-    protected ArmorStandArmorModel() {} // stand-in default
-    public ArmorStandArmorModel(net.minecraft.client.model.geom.ModelPart a0) {}
-    public net.minecraft.client.model.geom.ModelPart hat;
-    public net.minecraft.client.model.geom.ModelPart root() { return null; }
+public class ArmorStandArmorModel extends HumanoidModel<ArmorStandRenderState> {
+    public ArmorStandArmorModel(ModelPart root) {
+        super(root);
+    }
 }

@@ -1,12 +1,32 @@
-// Stand-in for Minecraft's RenderLayer: only the members norveto calls.
+// Stand-in for Minecraft's RenderLayer: something a living renderer submits after its model, sharing that model.
 package net.minecraft.client.renderer.entity.layers;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.Model;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.resources.Identifier;
 
-public class RenderLayer<S extends net.minecraft.client.renderer.entity.state.EntityRenderState, M extends net.minecraft.client.model.EntityModel<? super S>> {
-    protected RenderLayer() {} // stand-in default
-    public RenderLayer(net.minecraft.client.renderer.entity.RenderLayerParent a0) {}
-    public void submit(com.mojang.blaze3d.vertex.PoseStack a0, net.minecraft.client.renderer.SubmitNodeCollector a1, int a2, S a3, float a4, float a5) {}
-    public M getParentModel() { return null; }
-    public static void renderColoredCutoutModel(net.minecraft.client.model.EntityModel a0, net.minecraft.resources.Identifier a1, com.mojang.blaze3d.vertex.PoseStack a2, net.minecraft.client.renderer.SubmitNodeCollector a3, int a4, net.minecraft.client.renderer.entity.state.HumanoidRenderState a5, int a6, int a7) {}
+public abstract class RenderLayer<S extends EntityRenderState, M extends EntityModel<? super S>> {
+    private final RenderLayerParent<S, M> renderer;
+
+    public RenderLayer(RenderLayerParent<S, M> renderer) {
+        this.renderer = renderer;
+    }
+
+    public M getParentModel() {
+        return renderer.getModel();
+    }
+
+    public abstract void submit(PoseStack poseStack, SubmitNodeCollector collector, int packedLight, S state, float yRot, float xRot);
+
+    protected static <S extends LivingEntityRenderState> void renderColoredCutoutModel(Model<S> model, Identifier texture,
+            PoseStack poseStack, SubmitNodeCollector collector, int packedLight, S state, int color, int overlay) {
+        collector.submitModel(model, state, poseStack, RenderTypes.entityCutoutNoCull(texture), packedLight, overlay, color);
+    }
 }

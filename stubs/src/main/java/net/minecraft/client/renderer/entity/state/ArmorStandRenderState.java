@@ -1,13 +1,13 @@
-// Stand-in for Minecraft's ArmorStandRenderState: only the members norveto calls.
+// Stand-in for Minecraft's ArmorStandRenderState: whether the stand shows its arms, and what its hands hold.
 package net.minecraft.client.renderer.entity.state;
 
+import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.world.item.ItemStack;
 
-public class ArmorStandRenderState extends net.minecraft.client.renderer.entity.state.HumanoidRenderState {
-    protected ArmorStandRenderState() {} // stand-in default
+public class ArmorStandRenderState extends HumanoidRenderState {
     public boolean showArms;
-    public net.minecraft.world.item.ItemStack leftHandItemStack;
-    public net.minecraft.world.item.ItemStack rightHandItemStack;
-    public net.minecraft.client.renderer.item.ItemStackRenderState leftHandItemState;
-    public net.minecraft.client.renderer.item.ItemStackRenderState rightHandItemState;
+    public ItemStack leftHandItemStack = ItemStack.EMPTY;
+    public ItemStack rightHandItemStack = ItemStack.EMPTY;
+    public final ItemStackRenderState leftHandItemState = new ItemStackRenderState();
+    public final ItemStackRenderState rightHandItemState = new ItemStackRenderState();
 }

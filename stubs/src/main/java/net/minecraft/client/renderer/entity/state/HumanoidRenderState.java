@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's HumanoidRenderState: only the members norveto calls.
+// Stand-in for Minecraft's HumanoidRenderState: the arm poses and attack swing a humanoid model is posed with.
 package net.minecraft.client.renderer.entity.state;
 
-public class HumanoidRenderState extends net.minecraft.client.renderer.entity.state.LivingEntityRenderState {
-    protected HumanoidRenderState() {} // stand-in default
-    public net.minecraft.client.model.HumanoidModel.ArmPose rightArmPose;
-    public net.minecraft.client.model.HumanoidModel.ArmPose leftArmPose;
+import net.minecraft.client.model.HumanoidModel;
+
+public class HumanoidRenderState extends LivingEntityRenderState {
+    public HumanoidModel.ArmPose rightArmPose = HumanoidModel.ArmPose.EMPTY;
+    public HumanoidModel.ArmPose leftArmPose = HumanoidModel.ArmPose.EMPTY;
     public float attackTime;
-    public float ageInTicks;
 }

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's LivingEntityRenderState: only the members norveto calls.
+// Stand-in for Minecraft's LivingEntityRenderState: the state of a living entity; the stand-in keeps nothing beyond an entity's.
 package net.minecraft.client.renderer.entity.state;
 
-public class LivingEntityRenderState extends net.minecraft.client.renderer.entity.state.EntityRenderState {
-    protected LivingEntityRenderState() {} // stand-in default
+public class LivingEntityRenderState extends EntityRenderState {
 }

@@ -1,7 +1,65 @@
-// Stand-in for Minecraft's AttributeInstance: only the members norveto calls.
+// Stand-in for Minecraft's AttributeInstance: a base value plus modifiers, computed as the game does.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+
 public class AttributeInstance {
-    protected AttributeInstance() {} // stand-in default
-    public void setBaseValue(double a0) {}
+    private final Holder<Attribute> attribute;
+    private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private double baseValue;
+
+    public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
+        this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    public Holder<Attribute> getAttribute() {
+        return attribute;
+    }
+
+    public double getBaseValue() {
+        return baseValue;
+    }
+
+    public void setBaseValue(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
+        modifiers.put(modifier.id(), modifier);
+    }
+
+    public void removeModifier(Identifier id) {
+        modifiers.remove(id);
+    }
+
+    public boolean hasModifier(Identifier id) {
+        return modifiers.containsKey(id);
+    }
+
+    public Collection<AttributeModifier> getModifiers() {
+        return Collections.unmodifiableCollection(modifiers.values());
+    }
+
+    /** Base plus added values, times the base multipliers, times each total multiplier. */
+    public double getValue() {
+        double value = baseValue;
+        for (AttributeModifier modifier : modifiers.values()) {
+            if (modifier.operation() == AttributeModifier.Operation.ADD_VALUE) value += modifier.amount();
+        }
+        double result = value;
+        for (AttributeModifier modifier : modifiers.values()) {
+            if (modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) result += value * modifier.amount();
+        }
+        for (AttributeModifier modifier : modifiers.values()) {
+            if (modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) result *= 1.0 + modifier.amount();
+        }
+        return attribute.value().sanitizeValue(result);
+    }
 }

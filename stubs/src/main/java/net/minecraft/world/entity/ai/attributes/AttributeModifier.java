@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's AttributeModifier: only the members norveto calls.
+// Stand-in for Minecraft's AttributeModifier: an id, an amount and how the amount applies.
 package net.minecraft.world.entity.ai.attributes;
 
-public class AttributeModifier {
-    protected AttributeModifier() {} // stand-in default
-    public double amount() { return 0; }
+import net.minecraft.resources.Identifier;
+
+public record AttributeModifier(Identifier id, double amount, Operation operation) {
+    public enum Operation {
+        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL
+    }
 }

@@ -1,12 +1,44 @@
-// Stand-in for Minecraft's AttributeSupplier: only the members norveto calls.
+// Stand-in for Minecraft's AttributeSupplier: the base attribute values an entity type starts with.
 package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import net.minecraft.core.Holder;
 
 public class AttributeSupplier {
-    protected AttributeSupplier() {} // stand-in default
+    private final Map<Holder<Attribute>, Double> baseValues;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
+        this.baseValues = Map.copyOf(baseValues);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return baseValues.containsKey(attribute);
+    }
+
+    public Map<Holder<Attribute>, Double> baseValues() {
+        return baseValues;
+    }
+
     public static class Builder {
-        protected Builder() {} // stand-in default
-        public net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder add(net.minecraft.core.Holder a0, double a1) { return null; }
+        private final Map<Holder<Attribute>, Double> baseValues = new LinkedHashMap<>();
+
+        public Builder add(Holder<Attribute> attribute) {
+            return add(attribute, attribute.value().getDefaultValue());
+        }
+
+        public Builder add(Holder<Attribute> attribute, double baseValue) {
+            baseValues.put(attribute, baseValue);
+            return this;
+        }
+
+        public AttributeSupplier build() {
+            return new AttributeSupplier(baseValues);
+        }
     }
 }

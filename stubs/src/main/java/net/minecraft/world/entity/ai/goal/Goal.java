@@ -1,16 +1,50 @@
-// Stand-in for Minecraft's Goal: only the members norveto calls.
+// Stand-in for Minecraft's Goal: one behaviour a mob's goal selector starts, ticks and stops; flags say which controls it takes.
 package net.minecraft.world.entity.ai.goal;
 
-public class Goal {
-    protected Goal() {} // stand-in default
-    public boolean canUse() { return false; }
-    public boolean canContinueToUse() { return false; }
-    public void start() {}
-    public void stop() {}
-    public void tick() {}
-    public boolean requiresUpdateEveryTick() { return false; }
-    public void setFlags(java.util.EnumSet a0) {}
+import java.util.EnumSet;
+
+public abstract class Goal {
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public abstract boolean canUse();
+
+    public boolean canContinueToUse() {
+        return canUse();
+    }
+
+    public boolean isInterruptable() {
+        return true;
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    /** True for goals that tick on every mob tick; the others tick every second tick. */
+    public boolean requiresUpdateEveryTick() {
+        return false;
+    }
+
+    public void tick() {
+    }
+
+    public void setFlags(EnumSet<Flag> flags) {
+        this.flags.clear();
+        this.flags.addAll(flags);
+    }
+
+    public EnumSet<Flag> getFlags() {
+        return flags;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName();
+    }
+
     public enum Flag {
-        MOVE, LOOK;
+        MOVE, LOOK, JUMP, TARGET
     }
 }

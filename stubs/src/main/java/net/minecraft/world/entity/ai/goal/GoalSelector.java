@@ -1,7 +1,130 @@
-// Stand-in for Minecraft's GoalSelector: only the members norveto calls.
+// Stand-in for Minecraft's GoalSelector: runs a mob's goals by priority and flags, as the game does.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
 public class GoalSelector {
-    protected GoalSelector() {} // stand-in default
-    public void addGoal(int a0, net.minecraft.world.entity.ai.goal.Goal a1) {}
+    /** Holds a flag nobody has taken; any goal may replace it. */
+    private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
+        @Override
+        public boolean canUse() {
+            return false;
+        }
+    });
+
+    private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
+    private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
+    private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
+
+    public void addGoal(int priority, Goal goal) {
+        availableGoals.add(new WrappedGoal(priority, goal));
+    }
+
+    public void removeGoal(Goal goal) {
+        for (WrappedGoal wrapped : availableGoals) {
+            if (wrapped.getGoal() == goal && wrapped.isRunning()) {
+                wrapped.stop();
+            }
+        }
+        availableGoals.removeIf(wrapped -> wrapped.getGoal() == goal);
+    }
+
+    public void removeAllGoals(Predicate<Goal> filter) {
+        for (WrappedGoal wrapped : availableGoals) {
+            if (filter.test(wrapped.getGoal()) && wrapped.isRunning()) {
+                wrapped.stop();
+            }
+        }
+        availableGoals.removeIf(wrapped -> filter.test(wrapped.getGoal()));
+    }
+
+    /**
+     * A full update: stops running goals that may not continue (or whose flag is disabled), then
+     * starts each idle goal, in priority order, that can use and may take all its flags from their
+     * holders (those are stopped), then ticks every running goal.
+     */
+    public void tick() {
+        for (WrappedGoal wrapped : availableGoals) {
+            if (wrapped.isRunning() && (containsAnyFlag(wrapped, disabledFlags) || !wrapped.canContinueToUse())) {
+                wrapped.stop();
+            }
+        }
+        lockedFlags.entrySet().removeIf(entry -> !entry.getValue().isRunning());
+
+        for (WrappedGoal wrapped : sortedGoals()) {
+            if (!wrapped.isRunning() && !containsAnyFlag(wrapped, disabledFlags)
+                    && canReplaceAllFlags(wrapped) && wrapped.canUse()) {
+                for (Goal.Flag flag : wrapped.getFlags()) {
+                    WrappedGoal holder = lockedFlags.getOrDefault(flag, NO_GOAL);
+                    holder.stop();
+                    lockedFlags.put(flag, wrapped);
+                }
+                wrapped.start();
+            }
+        }
+        tickRunningGoals(true);
+    }
+
+    /** Ticks the running goals: all of them, or only those that ask for every tick. */
+    public void tickRunningGoals(boolean tickAll) {
+        for (WrappedGoal wrapped : sortedGoals()) {
+            if (wrapped.isRunning() && (tickAll || wrapped.requiresUpdateEveryTick())) {
+                wrapped.tick();
+            }
+        }
+    }
+
+    private Iterable<WrappedGoal> sortedGoals() {
+        return availableGoals.stream()
+                .sorted((first, second) -> Integer.compare(first.getPriority(), second.getPriority()))
+                .toList();
+    }
+
+    private boolean canReplaceAllFlags(WrappedGoal goal) {
+        for (Goal.Flag flag : goal.getFlags()) {
+            if (!lockedFlags.getOrDefault(flag, NO_GOAL).canBeReplacedBy(goal)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean containsAnyFlag(WrappedGoal goal, EnumSet<Goal.Flag> flags) {
+        for (Goal.Flag flag : goal.getFlags()) {
+            if (flags.contains(flag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Set<WrappedGoal> getAvailableGoals() {
+        return availableGoals;
+    }
+
+    public Stream<WrappedGoal> getRunningGoals() {
+        return availableGoals.stream().filter(WrappedGoal::isRunning);
+    }
+
+    public void disableControlFlag(Goal.Flag flag) {
+        disabledFlags.add(flag);
+    }
+
+    public void enableControlFlag(Goal.Flag flag) {
+        disabledFlags.remove(flag);
+    }
+
+    public void setControlFlag(Goal.Flag flag, boolean enabled) {
+        if (enabled) {
+            enableControlFlag(flag);
+        } else {
+            disableControlFlag(flag);
+        }
+    }
 }

@@ -1,7 +1,72 @@
-// Stand-in for Minecraft's LookAtPlayerGoal: only the members norveto calls.
+// Stand-in for Minecraft's LookAtPlayerGoal: now and then the mob watches the nearest entity of a kind within range for a couple of seconds.
 package net.minecraft.world.entity.ai.goal;
 
-public class LookAtPlayerGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    protected LookAtPlayerGoal() {} // stand-in default
-    public LookAtPlayerGoal(net.minecraft.world.entity.PathfinderMob a0, java.lang.Class a1, float a2) {}
+import java.util.Comparator;
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    public static final float DEFAULT_PROBABILITY = 0.02f;
+
+    protected final Mob mob;
+    protected final Class<? extends LivingEntity> lookAtType;
+    protected final float lookDistance;
+    protected final float probability;
+    protected Entity lookAt;
+    private int lookTime;
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
+        this(mob, lookAtType, lookDistance, DEFAULT_PROBABILITY);
+    }
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
+        this.mob = mob;
+        this.lookAtType = lookAtType;
+        this.lookDistance = lookDistance;
+        this.probability = probability;
+        this.setFlags(EnumSet.of(Flag.LOOK));
+    }
+
+    @Override
+    public boolean canUse() {
+        if (mob.getRandom().nextFloat() >= probability) {
+            return false;
+        }
+        if (mob.getTarget() != null) {
+            lookAt = mob.getTarget();
+        } else {
+            lookAt = mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(lookDistance, 3.0, lookDistance),
+                            candidate -> candidate != mob && candidate.isAlive())
+                    .stream()
+                    .min(Comparator.comparingDouble(mob::distanceToSqr))
+                    .orElse(null);
+        }
+        return lookAt != null;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return lookAt.isAlive() && mob.distanceToSqr(lookAt) <= lookDistance * lookDistance && lookTime > 0;
+    }
+
+    @Override
+    public void start() {
+        lookTime = 40 + mob.getRandom().nextInt(40);
+    }
+
+    @Override
+    public void stop() {
+        lookAt = null;
+    }
+
+    @Override
+    public void tick() {
+        if (lookAt.isAlive()) {
+            mob.getLookControl().setLookAt(lookAt.getX(), lookAt.getEyeY(), lookAt.getZ());
+            lookTime--;
+        }
+    }
 }

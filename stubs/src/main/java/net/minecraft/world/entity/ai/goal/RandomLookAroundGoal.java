@@ -1,7 +1,47 @@
-// Stand-in for Minecraft's RandomLookAroundGoal: only the members norveto calls.
+// Stand-in for Minecraft's RandomLookAroundGoal: now and then an idle mob looks in a random direction for a second or two.
 package net.minecraft.world.entity.ai.goal;
 
-public class RandomLookAroundGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    protected RandomLookAroundGoal() {} // stand-in default
-    public RandomLookAroundGoal(net.minecraft.world.entity.PathfinderMob a0) {}
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    private final Mob mob;
+    private double relX;
+    private double relZ;
+    private int lookTime;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+        this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override
+    public boolean canUse() {
+        return mob.getRandom().nextFloat() < 0.02f;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return lookTime >= 0;
+    }
+
+    @Override
+    public void start() {
+        double angle = Math.PI * 2.0 * mob.getRandom().nextFloat();
+        relX = Math.cos(angle);
+        relZ = Math.sin(angle);
+        lookTime = 20 + mob.getRandom().nextInt(20);
+    }
+
+    @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
+    public void tick() {
+        lookTime--;
+        mob.getLookControl().setLookAt(mob.getX() + relX, mob.getEyeY(), mob.getZ() + relZ);
+    }
 }

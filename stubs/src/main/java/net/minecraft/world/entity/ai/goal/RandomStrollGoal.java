@@ -1,7 +1,65 @@
-// Stand-in for Minecraft's RandomStrollGoal: only the members norveto calls.
+// Stand-in for Minecraft's RandomStrollGoal: now and then an idle mob walks to a random spot nearby.
 package net.minecraft.world.entity.ai.goal;
 
-public class RandomStrollGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    protected RandomStrollGoal() {} // stand-in default
-    public RandomStrollGoal(net.minecraft.world.entity.PathfinderMob a0, double a1) {}
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.util.DefaultRandomPos;
+import net.minecraft.world.phys.Vec3;
+
+public class RandomStrollGoal extends Goal {
+    /** The game's default: about one stroll per 120 ticks (the check runs every second tick). */
+    public static final int DEFAULT_INTERVAL = 120;
+
+    protected final PathfinderMob mob;
+    protected final double speedModifier;
+    protected final int interval;
+    protected double wantedX;
+    protected double wantedY;
+    protected double wantedZ;
+
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
+        this(mob, speedModifier, DEFAULT_INTERVAL);
+    }
+
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier, int interval) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        this.interval = interval;
+        this.setFlags(EnumSet.of(Flag.MOVE));
+    }
+
+    @Override
+    public boolean canUse() {
+        if (mob.getRandom().nextInt(Math.max(1, interval / 2)) != 0) {
+            return false;
+        }
+        Vec3 pos = getPosition();
+        if (pos == null) {
+            return false;
+        }
+        wantedX = pos.x;
+        wantedY = pos.y;
+        wantedZ = pos.z;
+        return true;
+    }
+
+    protected Vec3 getPosition() {
+        return DefaultRandomPos.getPos(mob, 10, 7);
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return !mob.getNavigation().isDone();
+    }
+
+    @Override
+    public void start() {
+        mob.getNavigation().moveTo(wantedX, wantedY, wantedZ, speedModifier);
+    }
+
+    @Override
+    public void stop() {
+        mob.getNavigation().stop();
+    }
 }

@@ -1,6 +1,62 @@
-// Stand-in for Minecraft's BlockEntityType: only the members norveto calls.
+// Stand-in for Minecraft's BlockEntityType: makes a block entity for the blocks it is valid for; the vanilla container and beacon types are registered here.
 package net.minecraft.world.level.block.entity;
 
-public class BlockEntityType<T extends net.minecraft.world.level.block.entity.BlockEntity> {
-    protected BlockEntityType() {} // stand-in default
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity> {
+    public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest",
+            (pos, state) -> new ChestBlockEntity(BlockEntityType.CHEST, pos, state), Blocks.CHEST);
+    public static final BlockEntityType<ChestBlockEntity> TRAPPED_CHEST = register("trapped_chest",
+            (pos, state) -> new ChestBlockEntity(BlockEntityType.TRAPPED_CHEST, pos, state), Blocks.TRAPPED_CHEST);
+    public static final BlockEntityType<BarrelBlockEntity> BARREL = register("barrel", BarrelBlockEntity::new, Blocks.BARREL);
+    public static final BlockEntityType<BeaconBlockEntity> BEACON = register("beacon", BeaconBlockEntity::new, Blocks.BEACON);
+
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+        this.factory = factory;
+        this.validBlocks = Set.copyOf(validBlocks);
+    }
+
+    private static <T extends BlockEntity> BlockEntityType<T> register(String name, BlockEntitySupplier<? extends T> factory, Block... blocks) {
+        return Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, Identifier.withDefaultNamespace(name),
+                new BlockEntityType<T>(factory, Set.of(blocks)));
+    }
+
+    /** A new block entity of this type at pos, or null when the state's block is not one of this type's blocks. */
+    public T create(BlockPos pos, BlockState state) {
+        return isValid(state) ? factory.create(pos, state) : null;
+    }
+
+    public boolean isValid(BlockState state) {
+        return validBlocks.contains(state.getBlock());
+    }
+
+    public Set<Block> getValidBlocks() {
+        return validBlocks;
+    }
+
+    public static Identifier getKey(BlockEntityType<?> type) {
+        return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
+    }
+
+    @Override
+    public String toString() {
+        Identifier key = getKey(this);
+        return "BlockEntityType{" + (key != null ? key : validBlocks) + "}";
+    }
+
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T create(BlockPos pos, BlockState state);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ServerLivingEntityEvents: only the members norveto calls.
+// Stand-in for Fabric API's ServerLivingEntityEvents: damage events; LivingEntity.hurtServer fires AFTER_DAMAGE once damage is taken.
 package net.fabricmc.fabric.api.entity.event.v1;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -6,8 +6,10 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.world.entity.LivingEntity;
 
 public class ServerLivingEntityEvents {
-    protected ServerLivingEntityEvents() {} // stand-in default
-    public static final Event<AfterDamage> AFTER_DAMAGE = null;
+    private ServerLivingEntityEvents() {
+    }
+
+    public static final Event<AfterDamage> AFTER_DAMAGE = new Event<>(AfterDamage.class);
     public interface AfterDamage {
         void afterDamage(LivingEntity entity, DamageSource source, float baseDamageTaken, float damageTaken, boolean blocked);
     }

@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 
 public class ServerTickEvents {
     protected ServerTickEvents() {} // stand-in default
-    public static final Event<EndLevelTick> END_LEVEL_TICK = null;
+    public static final Event<EndLevelTick> END_LEVEL_TICK = new Event<>(EndLevelTick.class);
     public interface EndLevelTick {
         void onEndTick(ServerLevel level);
     }

@@ -1,6 +1,26 @@
-// Stand-in for Minecraft's BooleanProperty: only the members norveto calls.
+// Stand-in for Minecraft's BooleanProperty: a property with the values false and true.
 package net.minecraft.world.level.block.state.properties;
 
-public class BooleanProperty extends Property<Boolean> {
-    protected BooleanProperty() {} // stand-in default
+import java.util.List;
+
+public final class BooleanProperty extends Property<Boolean> {
+    private static final List<Boolean> VALUES = List.of(true, false);
+
+    private BooleanProperty(String name) {
+        super(name, Boolean.class);
+    }
+
+    public static BooleanProperty create(String name) {
+        return new BooleanProperty(name);
+    }
+
+    @Override
+    public List<Boolean> getPossibleValues() {
+        return VALUES;
+    }
+
+    @Override
+    public String getName(Boolean value) {
+        return value.toString();
+    }
 }

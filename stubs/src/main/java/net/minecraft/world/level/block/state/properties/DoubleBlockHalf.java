@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DoubleBlockHalf: only the members norveto calls.
+// Stand-in for Minecraft's DoubleBlockHalf: the upper or lower block of a two-block-tall block such as a door.
 package net.minecraft.world.level.block.state.properties;
 
 public enum DoubleBlockHalf {

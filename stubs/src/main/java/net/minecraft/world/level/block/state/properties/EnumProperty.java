@@ -1,6 +1,45 @@
-// Stand-in for Minecraft's EnumProperty: only the members norveto calls.
+// Stand-in for Minecraft's EnumProperty: a property whose values are constants of an enum, named in lower case.
 package net.minecraft.world.level.block.state.properties;
 
-public class EnumProperty<T extends Enum<T>> extends Property<T> {
-    protected EnumProperty() {} // stand-in default
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+public final class EnumProperty<T extends Enum<T>> extends Property<T> {
+    private final List<T> values;
+
+    private EnumProperty(String name, Class<T> valueClass, List<T> values) {
+        super(name, valueClass);
+        this.values = List.copyOf(values);
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass) {
+        return new EnumProperty<>(name, valueClass, Arrays.asList(valueClass.getEnumConstants()));
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass, Predicate<T> filter) {
+        return new EnumProperty<>(name, valueClass, Arrays.stream(valueClass.getEnumConstants()).filter(filter).toList());
+    }
+
+    @SafeVarargs
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass, T... values) {
+        return new EnumProperty<>(name, valueClass, Arrays.asList(values));
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass, Collection<T> values) {
+        return new EnumProperty<>(name, valueClass, List.copyOf(values));
+    }
+
+    @Override
+    public List<T> getPossibleValues() {
+        return values;
+    }
+
+    /** The game writes each constant by its serialized name, which is its Java name in lower case. */
+    @Override
+    public String getName(T value) {
+        return value.name().toLowerCase(Locale.ROOT);
+    }
 }

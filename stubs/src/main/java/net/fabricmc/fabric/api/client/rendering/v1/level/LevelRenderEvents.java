@@ -5,7 +5,7 @@ import net.fabricmc.fabric.api.event.Event;
 
 public class LevelRenderEvents {
     protected LevelRenderEvents() {} // stand-in default
-    public static final Event<AfterTranslucentTerrain> AFTER_TRANSLUCENT_TERRAIN = null;
+    public static final Event<AfterTranslucentTerrain> AFTER_TRANSLUCENT_TERRAIN = new Event<>(AfterTranslucentTerrain.class);
     public interface AfterTranslucentTerrain {
         void afterTranslucentTerrain(LevelRenderContext context);
     }

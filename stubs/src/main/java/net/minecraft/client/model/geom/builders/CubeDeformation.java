@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's CubeDeformation: how far a cube grows past its box on every side.
+package net.minecraft.client.model.geom.builders;
+
+public record CubeDeformation(float grow) {
+    public static final CubeDeformation NONE = new CubeDeformation(0.0F);
+
+    public CubeDeformation extend(float amount) {
+        return new CubeDeformation(grow + amount);
+    }
+}

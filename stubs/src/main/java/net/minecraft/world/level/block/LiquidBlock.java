@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's LiquidBlock: a water or lava source; no collision, replaceable, drops nothing.
+package net.minecraft.world.level.block;
+
+import java.util.List;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class LiquidBlock extends Block {
+    public static final MapCodec<LiquidBlock> CODEC = simpleCodec(LiquidBlock::new);
+
+    public LiquidBlock(BlockBehaviour.Properties properties) {
+        super(properties.noCollision().replaceable().liquid().strength(100.0F));
+    }
+
+    @Override
+    protected MapCodec<LiquidBlock> codec() {
+        return CODEC;
+    }
+
+    @Override
+    public List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {
+        return List.of();
+    }
+}
