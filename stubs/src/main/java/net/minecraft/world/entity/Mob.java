@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
@@ -21,6 +23,7 @@ import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.pathfinder.PathType;
@@ -220,8 +223,15 @@ public class Mob extends LivingEntity {
         return mobInteract(player, hand);
     }
 
+    /** A named name tag names the mob and is used up; anything else passes. */
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
+        ItemStack held = player.getItemInHand(hand);
+        Component name = held.get(DataComponents.CUSTOM_NAME);
+        if (!held.is(Items.NAME_TAG) || name == null) return InteractionResult.PASS;
+        setCustomName(name);
+        setPersistenceRequired();
+        held.shrink(1);
+        return InteractionResult.SUCCESS;
     }
 
     /** A melee hit for the mob's attack damage; the attacker and victim remember each other. */

@@ -17,6 +17,7 @@ public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> slots = NonNullList.create();
     private final List<ContainerData> dataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;
+    private AbstractContainerMenu clientMenu;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -132,7 +133,24 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
+    /** The client's copy of this server menu, which broadcastChanges keeps up to date. */
+    public void setClientMenu(AbstractContainerMenu clientMenu) {
+        this.clientMenu = clientMenu;
+    }
+
+    /** Sends the slot contents and data values to the client's menu, as the game's sync does. */
     public void broadcastChanges() {
+        if (clientMenu == null) return;
+        for (int i = 0; i < slots.size() && i < clientMenu.slots.size(); i++) {
+            if (slots.get(i).container != clientMenu.slots.get(i).container) {
+                clientMenu.slots.get(i).set(slots.get(i).getItem().copy());
+            }
+        }
+        for (int i = 0; i < dataSlots.size() && i < clientMenu.dataSlots.size(); i++) {
+            for (int index = 0; index < dataSlots.get(i).getCount(); index++) {
+                clientMenu.dataSlots.get(i).set(index, dataSlots.get(i).get(index));
+            }
+        }
     }
 
     /** Closing the menu gives the carried stack back to the player. */

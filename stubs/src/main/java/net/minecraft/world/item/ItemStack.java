@@ -9,6 +9,7 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -154,7 +155,8 @@ public final class ItemStack {
     }
 
     public Component getHoverName() {
-        return getItem().getName(this);
+        Component customName = get(DataComponents.CUSTOM_NAME);
+        return customName != null ? customName : getItem().getName(this);
     }
 
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's ClientboundSetSubtitleTextPacket: only the members norveto calls.
+// Stand-in for Minecraft's ClientboundSetSubtitleTextPacket: the subtitle under the title.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetSubtitleTextPacket {
-    protected ClientboundSetSubtitleTextPacket() {} // stand-in default
-    public ClientboundSetSubtitleTextPacket(net.minecraft.network.chat.MutableComponent a0) {}
+import net.minecraft.network.chat.Component;
+
+public record ClientboundSetSubtitleTextPacket(Component text) {
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's ClientboundSetTitleTextPacket: only the members norveto calls.
+// Stand-in for Minecraft's ClientboundSetTitleTextPacket: the title shown on the player's screen.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetTitleTextPacket {
-    protected ClientboundSetTitleTextPacket() {} // stand-in default
-    public ClientboundSetTitleTextPacket(net.minecraft.network.chat.MutableComponent a0) {}
+import net.minecraft.network.chat.Component;
+
+public record ClientboundSetTitleTextPacket(Component text) {
 }

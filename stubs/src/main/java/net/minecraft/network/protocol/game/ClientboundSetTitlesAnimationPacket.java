@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket: only the members norveto calls.
+// Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket: how long a title fades in, stays and fades out.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetTitlesAnimationPacket {
-    protected ClientboundSetTitlesAnimationPacket() {} // stand-in default
-    public ClientboundSetTitlesAnimationPacket(int a0, int a1, int a2) {}
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) {
 }

@@ -1,14 +1,18 @@
 // Stand-in for Minecraft's Player: a named living entity with an inventory (its selected hotbar slot is the main hand), abilities and a melee attack.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -16,6 +20,9 @@ public class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
+    private int containerCounter;
+    /** The open menu, or null when only the player's own inventory is shown. */
+    public AbstractContainerMenu containerMenu;
 
     public Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -42,8 +49,21 @@ public class Player extends LivingEntity {
         return inventory;
     }
 
-    public void openMenu(net.minecraft.world.SimpleMenuProvider a0) {}
-    public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider menu) { return java.util.OptionalInt.empty(); } // stand-in default
+    /** Creates the provider's menu and makes it the open one, closing the one open before. */
+    public OptionalInt openMenu(MenuProvider provider) {
+        if (provider == null) return OptionalInt.empty();
+        if (containerMenu != null) closeContainer();
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, inventory, this);
+        if (menu == null) return OptionalInt.empty();
+        containerMenu = menu;
+        return OptionalInt.of(containerCounter);
+    }
+
+    public void closeContainer() {
+        containerMenu.removed(this);
+        containerMenu = null;
+    }
 
     @Override
     public Component getName() {

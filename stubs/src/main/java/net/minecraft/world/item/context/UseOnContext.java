@@ -1,17 +1,46 @@
-// Stand-in for Minecraft's UseOnContext: only the members norveto calls.
+// Stand-in for Minecraft's UseOnContext: who used which held item on which block face.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
-    protected UseOnContext() {} // stand-in default
-    public net.minecraft.world.level.Level getLevel() { return null; }
-    public net.minecraft.world.entity.player.Player getPlayer() { return null; }
-    public net.minecraft.core.BlockPos getClickedPos() { return null; }
-    public net.minecraft.core.Direction getClickedFace() { return null; }
-    public net.minecraft.world.item.ItemStack getItemInHand() { return null; }
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hitResult;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
+        this.player = player;
+        this.hand = hand;
+        this.hitResult = hitResult;
+    }
+
+    public Level getLevel() {
+        return player.level();
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public InteractionHand getHand() {
+        return hand;
+    }
+
+    public BlockPos getClickedPos() {
+        return hitResult.getBlockPos();
+    }
+
+    public Direction getClickedFace() {
+        return hitResult.getDirection();
+    }
+
+    public ItemStack getItemInHand() {
+        return player.getItemInHand(hand);
+    }
 }
