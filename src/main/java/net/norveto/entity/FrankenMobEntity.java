@@ -2774,7 +2774,14 @@ public class FrankenMobEntity extends PathfinderMob {
 
         @Override
         public boolean canUse() {
-            return mob.getAssignedTask() != Task.FIGHTING && super.canUse();
+            return mob.getAssignedTask() != Task.FIGHTING && !burnsOnlyInTheSun() && super.canUse();
+        }
+
+        /** Sunburn alone is left to ShelterFromSunGoal: a panic run would keep the mob in the sun. */
+        private boolean burnsOnlyInTheSun() {
+            return mob.getLastHurtByMob() == null
+                    && mob.level() instanceof net.minecraft.server.level.ServerLevel level
+                    && mob.isSunBurnDanger(level);
         }
 
         @Override

@@ -13,6 +13,7 @@ import java.util.zip.GZIPInputStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Block;
@@ -94,7 +95,7 @@ public class SpongeSchematicParser {
     private static int readDimension(CompoundTag tag, String key) {
         if (tag.contains(key)) {
             // The value may be stored as an int or a short, so try int first
-            int asInt = tag.getIntOr(key, Integer.MIN_VALUE);
+            int asInt = tag.get(key) instanceof IntTag ? tag.getIntOr(key, 0) : Integer.MIN_VALUE;
 
             // Integer.MIN_VALUE serves as a sentinel meaning the tag is not an int.
             if (asInt != Integer.MIN_VALUE) return asInt;

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's HolderLookup: only the members norveto calls.
+// Stand-in for Minecraft's HolderLookup: the registry lookups handed to loot table events (the mod reads none).
 package net.minecraft.core;
 
-public class HolderLookup {
-    protected HolderLookup() {} // stand-in default
-    public static class Provider {
-        protected Provider() {} // stand-in default
+public interface HolderLookup {
+    interface Provider {
     }
 }

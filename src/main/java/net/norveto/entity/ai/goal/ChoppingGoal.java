@@ -337,7 +337,8 @@ public class ChoppingGoal extends Goal {
             return;
         }
         Block sapling = getSaplingForLog(level.getBlockState(pos).getBlock());
-        if (sapling != null && canReplantAt(level, pos)) {
+        // The log still stands here, so only the soil under it is checked.
+        if (sapling != null && hasReplantSoil(level, pos)) {
             this.replantPos = pos.immutable();
             this.saplingBlock = sapling;
         }
@@ -358,9 +359,12 @@ public class ChoppingGoal extends Goal {
     }
 
     private boolean canReplantAt(ServerLevel level, BlockPos pos) {
-        // The spot must be air with one of these soils directly below.
-        return level.getBlockState(pos).isAir()
-                && (level.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK)
+        return level.getBlockState(pos).isAir() && hasReplantSoil(level, pos);
+    }
+
+    private boolean hasReplantSoil(ServerLevel level, BlockPos pos) {
+        // One of these soils must lie directly below.
+        return (level.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK)
                         || level.getBlockState(pos.below()).is(Blocks.DIRT)
                         || level.getBlockState(pos.below()).is(Blocks.COARSE_DIRT)
                         || level.getBlockState(pos.below()).is(Blocks.ROOTED_DIRT)

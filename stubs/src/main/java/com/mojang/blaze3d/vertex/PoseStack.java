@@ -1,9 +1,35 @@
-// Stand-in for blaze3d's PoseStack: only the members norveto calls.
+// Stand-in for blaze3d's PoseStack: a stack of poses (transform matrices); push copies the top, translate moves it.
 package com.mojang.blaze3d.vertex;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+
 public class PoseStack {
-    protected PoseStack() {} // stand-in default
-    public void pushPose() {}
-    public void popPose() {}
-    public void translate(double a0, double a1, double a2) {}
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f()));
+    }
+
+    public void pushPose() {
+        poses.push(new Pose(new Matrix4f(last().pose())));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(double x, double y, double z) {
+        last().pose().translate((float) x, (float) y, (float) z);
+    }
+
+    public Pose last() {
+        return poses.peek();
+    }
+
+    /** One entry of the stack: the transform everything submitted under it is drawn with. */
+    public record Pose(Matrix4f pose) {
+    }
 }

@@ -27,7 +27,7 @@ public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.Si
     }
 
     protected void trigger(ServerPlayer player, Predicate<T> predicate) {
-        List<T> instances = listening.getOrDefault(player, List.of());
+        List<T> instances = listening.getOrDefault(player, new ArrayList<>());
         List<T> matched = instances.stream().filter(predicate).toList();
         instances.removeAll(matched);
         completed.computeIfAbsent(player, key -> new ArrayList<>()).addAll(matched);

@@ -1,8 +1,12 @@
-// Stand-in for Minecraft's MouseButtonEvent: only the members norveto calls.
+// Stand-in for Minecraft's MouseButtonEvent: where the mouse was clicked (GUI-scaled), which button and modifiers.
 package net.minecraft.client.input;
 
-public class MouseButtonEvent {
-    protected MouseButtonEvent() {} // stand-in default
-    public double x() { return 0; }
-    public double y() { return 0; }
+public record MouseButtonEvent(double x, double y, MouseButtonInfo buttonInfo) {
+    public int button() {
+        return buttonInfo.button();
+    }
+
+    public boolean hasShiftDown() {
+        return (buttonInfo.modifiers() & MouseButtonInfo.MOD_SHIFT) != 0;
+    }
 }

@@ -1,24 +1,35 @@
-// Stand-in for Minecraft's ClientLevel: in single player, the client's view of the server level the player is in.
+// Stand-in for Minecraft's ClientLevel: in single player, the client's side of the level the player is in; blocks,
+// entities and time are read from the server level it mirrors.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class ClientLevel {
+public class ClientLevel extends Level {
     private final ServerLevel serverLevel;
 
     public ClientLevel(ServerLevel serverLevel) {
+        super(serverLevel.dimension(), true);
         this.serverLevel = serverLevel;
     }
 
+    @Override
     public long getGameTime() {
         return serverLevel.getGameTime();
     }
 
+    @Override
     public BlockState getBlockState(BlockPos pos) {
         return serverLevel.getBlockState(pos);
+    }
+
+    /** The entities a frame draws: those of the server level, as the client has them in single player. */
+    public Iterable<Entity> entitiesForRendering() {
+        return serverLevel.getAllEntities();
     }
 
     /** Particles are drawn by the renderer, which is not rebuilt. */

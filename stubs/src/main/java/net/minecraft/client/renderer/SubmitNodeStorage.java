@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's SubmitNodeStorage: keeps the models submitted in a frame, in order, instead of drawing them.
+// Stand-in for Minecraft's SubmitNodeStorage: keeps the models and shape outlines submitted in a frame, in order, instead
+// of drawing them.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -9,21 +10,36 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+import org.joml.Vector3f;
 
 public class SubmitNodeStorage implements SubmitNodeCollector {
     private final List<ModelSubmit> modelSubmits = new ArrayList<>();
+    private final List<ShapeSubmit> shapeSubmits = new ArrayList<>();
 
     @Override
     public <S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int light, int overlay, int color) {
         modelSubmits.add(new ModelSubmit(model, renderType.texture()));
     }
 
+    @Override
+    public void submitShapeOutline(PoseStack poseStack, VoxelShape shape, RenderType renderType, int color, float lineWidth,
+            boolean outlineOnly) {
+        shapeSubmits.add(new ShapeSubmit(shape, poseStack.last().pose().getTranslation(new Vector3f()), color));
+    }
+
     public List<ModelSubmit> modelSubmits() {
         return List.copyOf(modelSubmits);
     }
 
+    public List<ShapeSubmit> shapeSubmits() {
+        return List.copyOf(shapeSubmits);
+    }
+
     public void clear() {
         modelSubmits.clear();
+        shapeSubmits.clear();
     }
 
     /**
@@ -35,5 +51,9 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         public List<String> visibleParts() {
             return model.root().visiblePartNames();
         }
+    }
+
+    /** A shape outline, in block units, drawn where the pose stack's translation put it (relative to the camera). */
+    public record ShapeSubmit(VoxelShape shape, Vector3f offset, int color) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: the server's player; keeps the system messages it is sent, sneaks, and moves between levels.
+// Stand-in for Minecraft's ServerPlayer: the server's player; keeps the system messages it is sent, sneaks, and moves between levels; its open menu is synced to the client each tick.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -40,6 +40,13 @@ public class ServerPlayer extends Player {
     @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
+    }
+
+    /** Each tick the open menu sends its changes to the client's copy. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu != null) containerMenu.broadcastChanges();
     }
 
     /** Moves the player; when it lands in another level, Fabric's world-change event fires. */

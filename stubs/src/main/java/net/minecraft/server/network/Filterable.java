@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's Filterable: only the members norveto calls.
+// Stand-in for Minecraft's Filterable: a raw value and, for filtered chat, an optional filtered one.
 package net.minecraft.server.network;
 
-public class Filterable<T> {
-    protected Filterable() {} // stand-in default
-    public static <T> Filterable<T> passThrough(T value) { return null; }
+import java.util.Optional;
+
+public record Filterable<T>(T raw, Optional<T> filtered) {
+    public static <T> Filterable<T> passThrough(T value) {
+        return new Filterable<>(value, Optional.empty());
+    }
 }

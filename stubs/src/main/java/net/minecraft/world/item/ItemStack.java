@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ItemStack: an item with a count, damage and typed data components.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
@@ -16,6 +18,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -157,6 +161,14 @@ public final class ItemStack {
     public Component getHoverName() {
         Component customName = get(DataComponents.CUSTOM_NAME);
         return customName != null ? customName : getItem().getName(this);
+    }
+
+    /** What the tooltip shows: the name, then the item's own lines. */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        getItem().appendHoverText(this, context, TooltipDisplay.DEFAULT, lines::add, flag);
+        return lines;
     }
 
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {

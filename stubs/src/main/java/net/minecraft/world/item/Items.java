@@ -11,6 +11,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -21,12 +23,12 @@ public class Items {
             "wheat", "wheat_seeds", "carrots", "carrot", "potatoes", "potato", "beetroots", "beetroot_seeds");
     public static final Item AIR = registerBlockItems();
     public static final Item SHIELD = register("shield", properties -> properties.durability(336));
-    public static final Item LEATHER_HELMET = armor("leather_helmet", EquipmentSlot.HEAD);
-    public static final Item IRON_HELMET = armor("iron_helmet", EquipmentSlot.HEAD);
-    public static final Item DIAMOND_HELMET = armor("diamond_helmet", EquipmentSlot.HEAD);
-    public static final Item NETHERITE_HELMET = armor("netherite_helmet", EquipmentSlot.HEAD);
-    public static final Item IRON_CHESTPLATE = armor("iron_chestplate", EquipmentSlot.CHEST);
-    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", EquipmentSlot.CHEST);
+    public static final Item LEATHER_HELMET = armor("leather_helmet", EquipmentSlot.HEAD, 1, 0);
+    public static final Item IRON_HELMET = armor("iron_helmet", EquipmentSlot.HEAD, 2, 0);
+    public static final Item DIAMOND_HELMET = armor("diamond_helmet", EquipmentSlot.HEAD, 3, 2);
+    public static final Item NETHERITE_HELMET = armor("netherite_helmet", EquipmentSlot.HEAD, 3, 3);
+    public static final Item IRON_CHESTPLATE = armor("iron_chestplate", EquipmentSlot.CHEST, 6, 0);
+    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", EquipmentSlot.CHEST, 8, 2);
     public static final Item NAME_TAG = register("name_tag", Function.identity());
     public static final Item ROTTEN_FLESH = register("rotten_flesh", Function.identity());
     public static final Item WRITABLE_BOOK = register("writable_book", properties -> properties.stacksTo(1));
@@ -69,19 +71,25 @@ public class Items {
         }
     }
 
-    /** Every block gets an item, under the block's id as block items do in the game. Returns the air item. */
+    /** Every block gets an item (a block item, but for air), under the block's id as in the game. Returns the air item. */
     private static Item registerBlockItems() {
         for (Block block : BuiltInRegistries.BLOCK) {
             Identifier blockId = BuiltInRegistries.BLOCK.getKey(block);
             Identifier id = Identifier.withDefaultNamespace(PLANTED_FROM.getOrDefault(blockId.getPath(), blockId.getPath()));
-            Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, properties(id)));
+            // Air's item is a plain item in the game, not a block item.
+            Item item = block == Blocks.AIR ? new Item(properties(id)) : new BlockItem(block, properties(id));
+            Registry.register(BuiltInRegistries.ITEM, id, item);
         }
         return BuiltInRegistries.ITEM.getValue(BuiltInRegistries.BLOCK.getKey(Blocks.AIR));
     }
 
-    private static Item armor(String name, EquipmentSlot slot) {
+    /** Armour worn in the slot, with the game's armor and toughness modifiers for that slot. */
+    private static Item armor(String name, EquipmentSlot slot, double armor, double toughness) {
+        Identifier modifierId = Identifier.withDefaultNamespace("armor." + slot.getName());
         return register(name, properties -> properties.durability(200)
-                .component(DataComponents.EQUIPPABLE, new Equippable(slot)));
+                .component(DataComponents.EQUIPPABLE, new Equippable(slot))
+                .modifier(slot, Attributes.ARMOR, new AttributeModifier(modifierId, armor, AttributeModifier.Operation.ADD_VALUE))
+                .modifier(slot, Attributes.ARMOR_TOUGHNESS, new AttributeModifier(modifierId, toughness, AttributeModifier.Operation.ADD_VALUE)));
     }
 
     private static Item register(String name, Function<Item.Properties, Item.Properties> settings) {

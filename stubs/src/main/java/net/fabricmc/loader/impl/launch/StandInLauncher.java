@@ -28,11 +28,12 @@ public final class StandInLauncher {
 
     /** A running single-player game. */
     public record Game(MinecraftServer server, ServerPlayer player, Minecraft client) {
-        /** Runs server and client ticks, as the game loop does. */
+        /** Runs server and client ticks, each followed by a client frame, as the game loop does. */
         public void tick(int ticks) {
             for (int i = 0; i < ticks; i++) {
                 server.tickServer();
                 client.tick();
+                client.renderFrame();
             }
         }
     }

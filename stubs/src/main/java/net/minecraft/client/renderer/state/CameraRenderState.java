@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's CameraRenderState: only the members norveto calls.
+// Stand-in for Minecraft's CameraRenderState: where a frame's camera is.
 package net.minecraft.client.renderer.state;
 
+import net.minecraft.world.phys.Vec3;
+
 public class CameraRenderState {
-    protected CameraRenderState() {} // stand-in default
-    public net.minecraft.world.phys.Vec3 pos;
+    public Vec3 pos = Vec3.ZERO;
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's LevelRenderState: only the members norveto calls.
+// Stand-in for Minecraft's LevelRenderState: what a frame extracted from the level; the stand-in keeps only the camera.
 package net.minecraft.client.renderer.state;
 
 public class LevelRenderState {
-    protected LevelRenderState() {} // stand-in default
-    public net.minecraft.client.renderer.state.CameraRenderState cameraRenderState;
+    public final CameraRenderState cameraRenderState = new CameraRenderState();
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's TooltipDisplay: only the members norveto calls.
+// Stand-in for Minecraft's TooltipDisplay: which tooltip parts are hidden (none by default).
 package net.minecraft.world.item.component;
 
 public class TooltipDisplay {
-    protected TooltipDisplay() {} // stand-in default
+    public static final TooltipDisplay DEFAULT = new TooltipDisplay();
 }

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's WrittenBookContent: only the members norveto calls.
+// Stand-in for Minecraft's WrittenBookContent: a written book's title, author, generation and pages.
 package net.minecraft.world.item.component;
 
 import java.util.List;
 
-public class WrittenBookContent {
-    protected WrittenBookContent() {} // stand-in default
-    public WrittenBookContent(net.minecraft.server.network.Filterable a0, java.lang.String a1, int a2, java.util.List a3, boolean a4) {}
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.network.Filterable;
+
+public record WrittenBookContent(Filterable<String> title, String author, int generation,
+        List<Filterable<Component>> pages, boolean resolved) {
 }

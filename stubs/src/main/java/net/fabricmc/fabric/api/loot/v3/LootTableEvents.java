@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's LootTableEvents: only the members norveto calls.
+// Stand-in for Fabric API's LootTableEvents: MODIFY, fired on each loot table's builder as it loads (see ReloadableServerRegistries).
 package net.fabricmc.fabric.api.loot.v3;
 
 import net.fabricmc.fabric.api.event.Event;

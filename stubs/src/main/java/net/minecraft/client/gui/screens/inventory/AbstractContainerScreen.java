@@ -1,28 +1,90 @@
-// Stand-in for Minecraft's AbstractContainerScreen: only the members norveto calls.
+// Stand-in for Minecraft's AbstractContainerScreen: a menu's screen. The image is centred (leftPos, topPos from its
+// size and the screen's); a frame draws the background, widgets, each slot's item at its place, then the labels; a
+// click on a slot is sent to the server's menu as the game's container click (shift: quick move).
 package net.minecraft.client.gui.screens.inventory;
 
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerInput;
+import net.minecraft.world.inventory.Slot;
 
-public class AbstractContainerScreen<T extends net.minecraft.world.inventory.AbstractContainerMenu> extends net.minecraft.client.gui.screens.Screen {
-    protected AbstractContainerScreen() {} // stand-in default
-    public int titleLabelX;
-    public int titleLabelY;
-    public int inventoryLabelX;
-    public int inventoryLabelY;
-    protected void init() {}
-    public int leftPos;
-    public int topPos;
-    public int imageWidth;
-    public int imageHeight;
-    public T menu;
-    public net.minecraft.network.chat.Component title;
-    public net.minecraft.network.chat.Component playerInventoryTitle;
-    public boolean mouseClicked(net.minecraft.client.input.MouseButtonEvent a0, boolean a1) { return false; }
-    public boolean mouseScrolled(double a0, double a1, double a2, double a3) { return false; }
-    public AbstractContainerScreen(net.minecraft.world.inventory.AbstractContainerMenu a0, net.minecraft.world.entity.player.Inventory a1, net.minecraft.network.chat.Component a2, int a3, int a4) {}
-    public void extractBackground(net.minecraft.client.gui.GuiGraphicsExtractor a0, int a1, int a2, float a3) {}
-    protected void extractLabels(net.minecraft.client.gui.GuiGraphicsExtractor a0, int a1, int a2) {}
+public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected final T menu;
+    protected final Component playerInventoryTitle;
+    protected int imageWidth;
+    protected int imageHeight;
+    protected int leftPos;
+    protected int topPos;
+    protected int titleLabelX;
+    protected int titleLabelY;
+    protected int inventoryLabelX;
+    protected int inventoryLabelY;
+
+    public AbstractContainerScreen(T menu, Inventory playerInventory, Component title, int imageWidth, int imageHeight) {
+        super(title);
+        this.menu = menu;
+        this.playerInventoryTitle = Component.translatable("container.inventory");
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.titleLabelX = 8;
+        this.titleLabelY = 6;
+        this.inventoryLabelX = 8;
+        this.inventoryLabelY = imageHeight - 94;
+    }
+
+    public T getMenu() {
+        return menu;
+    }
+
+    @Override
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        for (Slot slot : menu.slots) {
+            graphics.item(slot.getItem(), leftPos + slot.x, topPos + slot.y);
+        }
+        graphics.pose().pushMatrix();
+        graphics.pose().translate(leftPos, topPos);
+        extractLabels(graphics, mouseX, mouseY);
+        graphics.pose().popMatrix();
+    }
+
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        graphics.text(font, title, titleLabelX, titleLabelY, 0xFF404040, false);
+        graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
+    }
+
+    @Override
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        if (super.mouseClicked(event, doubleClick)) {
+            return true;
+        }
+        Slot slot = findSlot(event.x(), event.y());
+        if (slot == null) {
+            return false;
+        }
+        ContainerInput input = event.hasShiftDown() ? ContainerInput.QUICK_MOVE : ContainerInput.PICKUP;
+        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, event.button(), input, minecraft.player);
+        return true;
+    }
+
+    private Slot findSlot(double mouseX, double mouseY) {
+        for (Slot slot : menu.slots) {
+            double x = mouseX - leftPos;
+            double y = mouseY - topPos;
+            if (x >= slot.x - 1 && x < slot.x + 17 && y >= slot.y - 1 && y < slot.y + 17) {
+                return slot;
+            }
+        }
+        return null;
+    }
 }

@@ -25,10 +25,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition getChild(String name) {
-        return children.get(name);
-    }
-
     /** Each bake builds a new tree, so models baked from one definition never share parts. */
     public ModelPart bake() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();

@@ -1,9 +1,12 @@
-// Stand-in for Minecraft's LootItemCondition: only the members norveto calls.
+// Stand-in for Minecraft's LootItemCondition: a test on the loot context (here its random source).
 package net.minecraft.world.level.storage.loot.predicates;
 
-public class LootItemCondition {
-    protected LootItemCondition() {} // stand-in default
-    public static class Builder {
-        protected Builder() {} // stand-in default
+import net.minecraft.util.RandomSource;
+
+public interface LootItemCondition {
+    boolean test(RandomSource random);
+
+    interface Builder {
+        LootItemCondition build();
     }
 }

@@ -1,7 +1,15 @@
-// Stand-in for Minecraft's LootItemRandomChanceCondition: only the members norveto calls.
+// Stand-in for Minecraft's LootItemRandomChanceCondition: passes when a random float falls below the probability.
 package net.minecraft.world.level.storage.loot.predicates;
 
-public class LootItemRandomChanceCondition {
-    protected LootItemRandomChanceCondition() {} // stand-in default
-    public static net.minecraft.world.level.storage.loot.predicates.LootItemCondition.Builder randomChance(float a0) { return null; }
+import net.minecraft.util.RandomSource;
+
+public record LootItemRandomChanceCondition(float probability) implements LootItemCondition {
+    public static LootItemCondition.Builder randomChance(float probability) {
+        return () -> new LootItemRandomChanceCondition(probability);
+    }
+
+    @Override
+    public boolean test(RandomSource random) {
+        return random.nextFloat() < probability;
+    }
 }

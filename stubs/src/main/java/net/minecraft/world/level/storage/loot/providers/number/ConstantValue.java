@@ -1,7 +1,14 @@
-// Stand-in for Minecraft's ConstantValue: only the members norveto calls.
+// Stand-in for Minecraft's ConstantValue: a number provider that always gives the same value.
 package net.minecraft.world.level.storage.loot.providers.number;
 
-public class ConstantValue {
-    protected ConstantValue() {} // stand-in default
-    public static net.minecraft.world.level.storage.loot.providers.number.ConstantValue exactly(float a0) { return null; }
+import net.minecraft.util.RandomSource;
+
+public record ConstantValue(float value) {
+    public static ConstantValue exactly(float value) {
+        return new ConstantValue(value);
+    }
+
+    public int getInt(RandomSource random) {
+        return Math.round(value);
+    }
 }
