@@ -2762,7 +2762,8 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     /**
-     * Fighters never panic. Every other task keeps the normal panic behaviour.
+     * Fighters never panic. Every other task keeps the normal panic behaviour, except that sunburn
+     * alone is left to ShelterFromSunGoal.
      */
     private static final class FighterAwarePanicGoal extends PanicGoal {
         private final FrankenMobEntity mob;
@@ -2777,7 +2778,7 @@ public class FrankenMobEntity extends PathfinderMob {
             return mob.getAssignedTask() != Task.FIGHTING && !burnsOnlyInTheSun() && super.canUse();
         }
 
-        /** Sunburn alone is left to ShelterFromSunGoal: a panic run would keep the mob in the sun. */
+        // A panic run would keep a mob burning only in the sun out of the shade.
         private boolean burnsOnlyInTheSun() {
             return mob.getLastHurtByMob() == null
                     && mob.level() instanceof net.minecraft.server.level.ServerLevel level
