@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: en_us strings read from every assets/<namespace>/lang/en_us.json on the class path.
+// Stand-in for Minecraft's Language: en_us strings read from the lang file of each mod on the class path.
 package net.minecraft.locale;
 
 import java.io.IOException;
@@ -10,6 +10,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 public class Language {
@@ -19,22 +20,32 @@ public class Language {
     public static Language getInstance() {
         if (instance == null) {
             instance = new Language();
-            instance.loadFromClassPath("norveto");
+            instance.loadModLanguages();
         }
         return instance;
     }
 
-    private void loadFromClassPath(String namespace) {
+    /** Each fabric.mod.json names a mod id, whose assets/<id>/lang/en_us.json holds its strings. */
+    private void loadModLanguages() {
+        ClassLoader loader = Language.class.getClassLoader();
         try {
-            Enumeration<URL> files = Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json");
-            while (files.hasMoreElements()) {
-                try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    JsonParser.parseReader(reader).getAsJsonObject().entrySet()
+            Enumeration<URL> mods = loader.getResources("fabric.mod.json");
+            while (mods.hasMoreElements()) {
+                String modId = read(mods.nextElement()).getAsJsonObject().get("id").getAsString();
+                URL lang = loader.getResource("assets/" + modId + "/lang/en_us.json");
+                if (lang != null) {
+                    read(lang).getAsJsonObject().entrySet()
                             .forEach(entry -> strings.put(entry.getKey(), entry.getValue().getAsString()));
                 }
             }
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the language files", e);
+        }
+    }
+
+    private static JsonElement read(URL file) throws IOException {
+        try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
         }
     }
 
