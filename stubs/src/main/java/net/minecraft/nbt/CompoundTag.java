@@ -87,10 +87,6 @@ public class CompoundTag implements Tag {
 
     // ─── Writing values ─────────────────────────────────────────────────
 
-    public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
-    }
-
     public void putBoolean(String key, boolean value) {
         tags.put(key, ByteTag.valueOf(value));
     }
@@ -103,16 +99,8 @@ public class CompoundTag implements Tag {
         tags.put(key, IntTag.valueOf(value));
     }
 
-    public void putLong(String key, long value) {
-        tags.put(key, LongTag.valueOf(value));
-    }
-
     public void putFloat(String key, float value) {
         tags.put(key, FloatTag.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
     }
 
     public void putString(String key, String value) {
@@ -123,19 +111,11 @@ public class CompoundTag implements Tag {
         tags.put(key, new ByteArrayTag(value));
     }
 
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
     public void putLongArray(String key, long[] value) {
         tags.put(key, new LongArrayTag(value));
     }
 
     // ─── Reading values ─────────────────────────────────────────────────
-
-    public byte getByteOr(String key, byte defaultValue) {
-        return tags.get(key) instanceof NumericTag number ? number.byteValue() : defaultValue;
-    }
 
     public boolean getBooleanOr(String key, boolean defaultValue) {
         return tags.get(key) instanceof NumericTag number ? number.byteValue() != 0 : defaultValue;
@@ -149,16 +129,8 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag number ? number.intValue() : defaultValue;
     }
 
-    public long getLongOr(String key, long defaultValue) {
-        return tags.get(key) instanceof NumericTag number ? number.longValue() : defaultValue;
-    }
-
     public float getFloatOr(String key, float defaultValue) {
         return tags.get(key) instanceof NumericTag number ? number.floatValue() : defaultValue;
-    }
-
-    public double getDoubleOr(String key, double defaultValue) {
-        return tags.get(key) instanceof NumericTag number ? number.doubleValue() : defaultValue;
     }
 
     public String getStringOr(String key, String defaultValue) {
@@ -168,11 +140,6 @@ public class CompoundTag implements Tag {
     /** The stored array itself when the key holds a byte array. */
     public Optional<byte[]> getByteArray(String key) {
         return tags.get(key) instanceof ByteArrayTag array ? Optional.of(array.getAsByteArray()) : Optional.empty();
-    }
-
-    /** The stored array itself when the key holds an int array. */
-    public Optional<int[]> getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag array ? Optional.of(array.getAsIntArray()) : Optional.empty();
     }
 
     /** The stored array itself when the key holds a long array. */

@@ -12,11 +12,6 @@ public final class IntArrayTag implements Tag {
         this.data = data;
     }
 
-    /** The backing array itself, not a copy, as in the game. */
-    public int[] getAsIntArray() {
-        return data;
-    }
-
     public int size() {
         return data.length;
     }

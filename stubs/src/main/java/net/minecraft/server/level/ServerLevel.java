@@ -68,7 +68,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.raining = raining;
-        this.thundering = thundering;
     }
 
     /**

@@ -24,7 +24,6 @@ import net.minecraft.world.level.portal.TeleportTransition;
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
     private final List<Component> receivedMessages = new ArrayList<>();
-    private final List<Component> receivedOverlayMessages = new ArrayList<>();
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
@@ -86,20 +85,7 @@ public class ServerPlayer extends Player {
         receivedMessages.add(message);
     }
 
-    /** A system message for chat, or for the action bar when overlay. */
-    public void sendSystemMessage(Component message, boolean overlay) {
-        if (overlay) {
-            receivedOverlayMessages.add(message);
-        } else {
-            receivedMessages.add(message);
-        }
-    }
-
     public List<Component> getReceivedMessages() {
         return Collections.unmodifiableList(receivedMessages);
-    }
-
-    public List<Component> getReceivedOverlayMessages() {
-        return Collections.unmodifiableList(receivedOverlayMessages);
     }
 }

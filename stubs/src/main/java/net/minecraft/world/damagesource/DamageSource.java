@@ -22,23 +22,9 @@ public class DamageSource {
         this(msgId, null, null);
     }
 
-    /** The damage type's message id, e.g. "player", "mob", "onFire". */
-    public String getMsgId() {
-        return msgId;
-    }
-
     /** The entity responsible: the shooter of an arrow, the attacker of a melee hit. */
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    /** The entity that touched the victim: the arrow itself, or the attacker. */
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
-    public boolean isDirect() {
-        return causingEntity == directEntity;
     }
 
     @Override

@@ -30,14 +30,6 @@ public class DamageSources {
         return new DamageSource("arrow", arrow, shooter);
     }
 
-    public DamageSource thrown(Entity projectile, Entity thrower) {
-        return new DamageSource("thrown", projectile, thrower);
-    }
-
-    public DamageSource magic() {
-        return new DamageSource("magic");
-    }
-
     public DamageSource indirectMagic(Entity source, Entity causer) {
         return new DamageSource("indirectMagic", source, causer);
     }

@@ -83,10 +83,6 @@ public class Entity {
         return uuid;
     }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
     public RandomSource getRandom() {
         return random;
     }
@@ -141,16 +137,8 @@ public class Entity {
         return BlockPos.containing(x, y, z);
     }
 
-    public int getBlockX() {
-        return blockPosition().getX();
-    }
-
     public int getBlockY() {
         return blockPosition().getY();
-    }
-
-    public int getBlockZ() {
-        return blockPosition().getZ();
     }
 
     public void setPos(double x, double y, double z) {
@@ -294,10 +282,6 @@ public class Entity {
         return invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     /** Only players keep chat; other entities drop the message as the game does. */
     public void sendSystemMessage(Component message) {
     }
@@ -310,10 +294,6 @@ public class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     /** Marks the entity removed; its level drops removed entities from its list. */
@@ -332,17 +312,7 @@ public class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) {
-            this.destroy = destroy;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 
     // ── Ticking, fire, environment ──
@@ -376,20 +346,8 @@ public class Entity {
         }
     }
 
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        this.remainingFireTicks = ticks;
-    }
-
     public boolean isOnFire() {
         return remainingFireTicks > 0;
-    }
-
-    public void clearFire() {
-        remainingFireTicks = 0;
     }
 
     public boolean isInWater() {

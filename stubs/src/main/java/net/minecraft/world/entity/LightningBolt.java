@@ -17,14 +17,6 @@ public class LightningBolt extends Entity {
         super(type, level);
     }
 
-    public void setVisualOnly(boolean visualOnly) {
-        this.visualOnly = visualOnly;
-    }
-
-    public boolean isVisualOnly() {
-        return visualOnly;
-    }
-
     /** The first tick strikes: entities near the bolt take 5 damage and burn for 8 seconds. */
     @Override
     public void tick() {

@@ -47,7 +47,6 @@ public class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemTicks;
-    private InteractionHand swingingArm;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -64,10 +63,6 @@ public class LivingEntity extends Entity {
     }
 
     // ── Attributes and health ──
-
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
 
     /** The entity's instance of the attribute, or null when its type has none. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
@@ -231,10 +226,6 @@ public class LivingEntity extends Entity {
         this.lastHurtByMobTimestamp = tickCount;
     }
 
-    public int getLastHurtByMobTimestamp() {
-        return lastHurtByMobTimestamp;
-    }
-
     /** Whether this entity may attack the other: a living one that is not a spectator. */
     public boolean canAttack(LivingEntity target) {
         return target.isAlive() && !target.isSpectator();
@@ -314,14 +305,6 @@ public class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
     protected void tickEffects() {
         Iterator<MobEffectInstance> iterator = activeEffects.values().iterator();
         while (iterator.hasNext()) {
@@ -367,10 +350,6 @@ public class LivingEntity extends Entity {
         return useItem;
     }
 
-    public InteractionHand getUsedItemHand() {
-        return usedHand;
-    }
-
     public int getTicksUsingItem() {
         return isUsingItem() ? useItemTicks : 0;
     }
@@ -380,12 +359,8 @@ public class LivingEntity extends Entity {
         return isUsingItem() && useItem.is(net.minecraft.world.item.Items.SHIELD);
     }
 
+    /** The arm swing is an animation, which the stand-in does not draw. */
     public void swing(InteractionHand hand) {
-        swingingArm = hand;
-    }
-
-    public InteractionHand getSwingingArm() {
-        return swingingArm;
     }
 
     // ── Save and load ──

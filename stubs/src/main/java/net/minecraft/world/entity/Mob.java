@@ -45,7 +45,6 @@ public class Mob extends LivingEntity {
     protected PathNavigation navigation;
     private final Sensing sensing;
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
-    private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean canPickUpLoot;
@@ -135,13 +134,8 @@ public class Mob extends LivingEntity {
         this.target = target;
     }
 
-    public float getPathfindingMalus(PathType type) {
-        return pathfindingMalus.getOrDefault(type, 0.0f);
-    }
-
-    /** Kept for the pathfinder; the plain straight walk does not consult it. */
+    /** The plain straight walk has no pathfinder to weigh path types, so the malus is not kept. */
     public void setPathfindingMalus(PathType type, float malus) {
-        pathfindingMalus.put(type, malus);
     }
 
     // ── Spawning and persistence ──
@@ -153,10 +147,6 @@ public class Mob extends LivingEntity {
 
     public void setPersistenceRequired() {
         persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     public boolean removeWhenFarAway(double distanceToClosestPlayer) {

@@ -7,9 +7,4 @@ public class PathfinderMob extends Mob {
     public PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
     }
-
-    /** Whether the mob has a walk target in progress. */
-    public boolean isPathFinding() {
-        return !getNavigation().isDone();
-    }
 }

@@ -10,21 +10,15 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.title;
-        this.iconGenerator = builder.icon;
         this.displayItemsGenerator = builder.displayItems;
     }
 
     public Component getDisplayName() {
         return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
     }
 
     /** Runs the tab's generator, as the creative screen does when it opens. */
@@ -41,7 +35,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title;
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator displayItems;
 
         public Builder title(Component title) {
@@ -49,8 +42,8 @@ public class CreativeModeTab {
             return this;
         }
 
+        /** The icon is drawn by the creative screen, which is not rebuilt. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 

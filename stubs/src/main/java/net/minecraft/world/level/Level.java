@@ -49,7 +49,6 @@ public abstract class Level implements LevelAccessor {
     protected long gameTime;
     protected long dayTime;
     protected boolean raining;
-    protected boolean thundering;
     private Difficulty difficulty = Difficulty.NORMAL;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -172,23 +171,6 @@ public abstract class Level implements LevelAccessor {
         return blockEntities.get(pos.asLong());
     }
 
-    /** Puts a block entity at its own position, replacing any there. */
-    public void setBlockEntity(BlockEntity blockEntity) {
-        BlockEntity previous = blockEntities.put(blockEntity.getBlockPos().asLong(), blockEntity);
-        if (previous != null && previous != blockEntity) {
-            previous.setRemoved();
-        }
-        blockEntity.setLevel(this);
-        blockEntity.clearRemoved();
-    }
-
-    public void removeBlockEntity(BlockPos pos) {
-        BlockEntity removed = blockEntities.remove(pos.asLong());
-        if (removed != null) {
-            removed.setRemoved();
-        }
-    }
-
     /** The game marks the chunk as needing a save; the stand-in keeps everything in memory. */
     public void blockEntityChanged(BlockPos pos) {
     }
@@ -295,10 +277,6 @@ public abstract class Level implements LevelAccessor {
         return gameTime;
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long dayTime) {
         this.dayTime = dayTime;
     }
@@ -308,18 +286,6 @@ public abstract class Level implements LevelAccessor {
         return dimension.equals(OVERWORLD) && Math.floorMod(dayTime, TICKS_PER_DAY) < 13000L;
     }
 
-    public boolean isDarkOutside() {
-        return !isBrightOutside();
-    }
-
-    public boolean isRaining() {
-        return raining;
-    }
-
-    public boolean isThundering() {
-        return thundering;
-    }
-
     /** Rain falls on a position open to the sky while it rains in the overworld. */
     public boolean isRainingAt(BlockPos pos) {
         return raining && dimension.equals(OVERWORLD) && canSeeSky(pos);
@@ -327,10 +293,6 @@ public abstract class Level implements LevelAccessor {
 
     public Difficulty getDifficulty() {
         return difficulty;
-    }
-
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
     }
 
     // ── Sky and light ──

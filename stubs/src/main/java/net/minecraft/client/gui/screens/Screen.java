@@ -29,10 +29,6 @@ public class Screen {
         this.font = minecraft.font;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Sets the size and builds the widgets anew, as the game does when a screen opens or resizes. */
     public final void init(int width, int height) {
         this.width = width;
@@ -52,10 +48,6 @@ public class Screen {
 
     public List<AbstractWidget> children() {
         return Collections.unmodifiableList(children);
-    }
-
-    public AbstractWidget getFocused() {
-        return focused;
     }
 
     public void setFocused(AbstractWidget widget) {

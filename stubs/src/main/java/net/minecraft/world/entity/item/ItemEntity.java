@@ -51,10 +51,6 @@ public class ItemEntity extends Entity {
         this.pickupDelay = DEFAULT_PICKUP_DELAY;
     }
 
-    public void setNoPickUpDelay() {
-        this.pickupDelay = 0;
-    }
-
     public boolean hasPickUpDelay() {
         return pickupDelay > 0;
     }

@@ -28,10 +28,6 @@ public class UseOnContext {
         return player;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public BlockPos getClickedPos() {
         return hitResult.getBlockPos();
     }

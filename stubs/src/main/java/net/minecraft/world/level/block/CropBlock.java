@@ -26,7 +26,7 @@ public class CropBlock extends Block implements BonemealableBlock {
     public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
 
     public CropBlock(BlockBehaviour.Properties properties) {
-        super(properties.noCollision().instabreak().randomTicks().sound(SoundType.CROP));
+        super(properties.noCollision().instabreak().sound(SoundType.CROP));
         registerDefaultState(defaultBlockState().setValue(getAgeProperty(), 0));
     }
 

@@ -46,10 +46,6 @@ public class DoorBlock extends Block {
         builder.add(HALF, FACING, OPEN, HINGE, POWERED);
     }
 
-    public boolean isOpen(BlockState state) {
-        return state.getValue(OPEN);
-    }
-
     /** Opens or closes the door at pos and its other half. */
     public void setOpen(Entity opener, Level level, BlockState state, BlockPos pos, boolean open) {
         if (!state.is(this) || state.getValue(OPEN) == open) {

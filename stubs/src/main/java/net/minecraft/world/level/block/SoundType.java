@@ -18,17 +18,11 @@ public class SoundType {
     public static final SoundType EMPTY = new SoundType("empty");
 
     private final String material;
-    private final SoundEvent breakSound;
     private final SoundEvent placeSound;
 
     public SoundType(String material) {
         this.material = material;
-        this.breakSound = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("block." + material + ".break"));
         this.placeSound = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("block." + material + ".place"));
-    }
-
-    public SoundEvent getBreakSound() {
-        return breakSound;
     }
 
     public SoundEvent getPlaceSound() {

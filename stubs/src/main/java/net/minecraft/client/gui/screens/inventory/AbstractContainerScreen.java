@@ -36,10 +36,6 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
         this.inventoryLabelY = imageHeight - 94;
     }
 
-    public T getMenu() {
-        return menu;
-    }
-
     @Override
     protected void init() {
         leftPos = (width - imageWidth) / 2;

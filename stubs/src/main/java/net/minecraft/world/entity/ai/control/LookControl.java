@@ -31,10 +31,6 @@ public class LookControl {
         this.lookAtRequested = true;
     }
 
-    public boolean isLookingAtTarget() {
-        return lookAtRequested;
-    }
-
     public double getWantedX() {
         return wantedX;
     }

@@ -23,10 +23,6 @@ public class MoveControl {
         this.operation = Operation.MOVE_TO;
     }
 
-    public boolean hasWanted() {
-        return operation == Operation.MOVE_TO;
-    }
-
     public double getWantedX() {
         return wantedX;
     }
@@ -37,10 +33,6 @@ public class MoveControl {
 
     public double getWantedZ() {
         return wantedZ;
-    }
-
-    public double getSpeedModifier() {
-        return speedModifier;
     }
 
     /**

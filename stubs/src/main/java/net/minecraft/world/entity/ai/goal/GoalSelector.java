@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -20,46 +19,26 @@ public class GoalSelector {
 
     private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
-    private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
 
     public void addGoal(int priority, Goal goal) {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-    public void removeGoal(Goal goal) {
-        for (WrappedGoal wrapped : availableGoals) {
-            if (wrapped.getGoal() == goal && wrapped.isRunning()) {
-                wrapped.stop();
-            }
-        }
-        availableGoals.removeIf(wrapped -> wrapped.getGoal() == goal);
-    }
-
-    public void removeAllGoals(Predicate<Goal> filter) {
-        for (WrappedGoal wrapped : availableGoals) {
-            if (filter.test(wrapped.getGoal()) && wrapped.isRunning()) {
-                wrapped.stop();
-            }
-        }
-        availableGoals.removeIf(wrapped -> filter.test(wrapped.getGoal()));
-    }
-
     /**
-     * A full update: stops running goals that may not continue (or whose flag is disabled), then
+     * A full update: stops running goals that may not continue, then
      * starts each idle goal, in priority order, that can use and may take all its flags from their
      * holders (those are stopped), then ticks every running goal.
      */
     public void tick() {
         for (WrappedGoal wrapped : availableGoals) {
-            if (wrapped.isRunning() && (containsAnyFlag(wrapped, disabledFlags) || !wrapped.canContinueToUse())) {
+            if (wrapped.isRunning() && !wrapped.canContinueToUse()) {
                 wrapped.stop();
             }
         }
         lockedFlags.entrySet().removeIf(entry -> !entry.getValue().isRunning());
 
         for (WrappedGoal wrapped : sortedGoals()) {
-            if (!wrapped.isRunning() && !containsAnyFlag(wrapped, disabledFlags)
-                    && canReplaceAllFlags(wrapped) && wrapped.canUse()) {
+            if (!wrapped.isRunning() && canReplaceAllFlags(wrapped) && wrapped.canUse()) {
                 for (Goal.Flag flag : wrapped.getFlags()) {
                     WrappedGoal holder = lockedFlags.getOrDefault(flag, NO_GOAL);
                     holder.stop();
@@ -93,38 +72,5 @@ public class GoalSelector {
             }
         }
         return true;
-    }
-
-    private static boolean containsAnyFlag(WrappedGoal goal, EnumSet<Goal.Flag> flags) {
-        for (Goal.Flag flag : goal.getFlags()) {
-            if (flags.contains(flag)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public Set<WrappedGoal> getAvailableGoals() {
-        return availableGoals;
-    }
-
-    public Stream<WrappedGoal> getRunningGoals() {
-        return availableGoals.stream().filter(WrappedGoal::isRunning);
-    }
-
-    public void disableControlFlag(Goal.Flag flag) {
-        disabledFlags.add(flag);
-    }
-
-    public void enableControlFlag(Goal.Flag flag) {
-        disabledFlags.remove(flag);
-    }
-
-    public void setControlFlag(Goal.Flag flag, boolean enabled) {
-        if (enabled) {
-            enableControlFlag(flag);
-        } else {
-            disableControlFlag(flag);
-        }
     }
 }

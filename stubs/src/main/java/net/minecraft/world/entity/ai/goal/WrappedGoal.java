@@ -72,10 +72,6 @@ public class WrappedGoal extends Goal {
         return priority;
     }
 
-    public Goal getGoal() {
-        return goal;
-    }
-
     @Override
     public String toString() {
         return priority + ":" + goal;

@@ -112,12 +112,4 @@ public class PathNavigation {
     public Path getPath() {
         return path;
     }
-
-    public Vec3 getTargetPos() {
-        return target;
-    }
-
-    public void setSpeedModifier(double speedModifier) {
-        this.speedModifier = speedModifier;
-    }
 }

@@ -64,10 +64,6 @@ public class IronGolem extends PathfinderMob {
         remainingPersistentAngerTime = MIN_ANGER_TICKS + random.nextInt(ANGER_TICKS_SPREAD);
     }
 
-    public int getRemainingPersistentAngerTime() {
-        return remainingPersistentAngerTime;
-    }
-
     public boolean isAngry() {
         return remainingPersistentAngerTime > 0;
     }

@@ -38,14 +38,6 @@ public abstract class AbstractArrow extends Projectile {
         this.baseDamage = baseDamage;
     }
 
-    public ItemStack getPickupItem() {
-        return pickupItem;
-    }
-
-    public ItemStack getWeaponItem() {
-        return firedFromWeapon;
-    }
-
     @Override
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         super.shoot(x, y, z, velocity, inaccuracy);

@@ -45,10 +45,6 @@ public class BeaconBlockEntity extends BlockEntity {
         return count;
     }
 
-    public int getLevels() {
-        return levels;
-    }
-
     /** What the beacon's menu does when a player confirms powers. */
     public void setPowers(Holder<MobEffect> primary, Holder<MobEffect> secondary) {
         this.primaryPower = primary;

@@ -45,10 +45,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     /** Tells the level this block entity's data changed. */
     public void setChanged() {
         if (level != null) {
@@ -64,10 +60,6 @@ public abstract class BlockEntity {
         this.remove = true;
     }
 
-    public void clearRemoved() {
-        this.remove = false;
-    }
-
     /** Called by the level before the block entity is removed with its block; containers drop their contents here. */
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {
     }
@@ -76,13 +68,5 @@ public abstract class BlockEntity {
     }
 
     protected void loadAdditional(ValueInput input) {
-    }
-
-    public final void saveWithoutMetadata(ValueOutput output) {
-        saveAdditional(output);
-    }
-
-    public final void loadWithComponents(ValueInput input) {
-        loadAdditional(input);
     }
 }

@@ -41,10 +41,6 @@ public class BlockEntityType<T extends BlockEntity> {
         return validBlocks.contains(state.getBlock());
     }
 
-    public Set<Block> getValidBlocks() {
-        return validBlocks;
-    }
-
     public static Identifier getKey(BlockEntityType<?> type) {
         return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
     }

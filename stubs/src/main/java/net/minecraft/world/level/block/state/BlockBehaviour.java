@@ -89,15 +89,12 @@ public abstract class BlockBehaviour {
     public static class Properties {
         private ResourceKey<Block> id;
         private float destroyTime;
-        private float explosionResistance;
         private SoundType soundType = SoundType.STONE;
         private boolean hasCollision = true;
         private boolean fullCube = true;
         private boolean replaceable;
         private boolean liquid;
         private boolean air;
-        private boolean requiresCorrectToolForDrops;
-        private boolean randomTicks;
         private int lightEmission;
 
         protected Properties() {
@@ -107,32 +104,14 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        /** A copy of another block's settings, without its id. */
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties source = block.properties;
-            Properties copy = new Properties();
-            copy.destroyTime = source.destroyTime;
-            copy.explosionResistance = source.explosionResistance;
-            copy.soundType = source.soundType;
-            copy.hasCollision = source.hasCollision;
-            copy.fullCube = source.fullCube;
-            copy.replaceable = source.replaceable;
-            copy.liquid = source.liquid;
-            copy.air = source.air;
-            copy.requiresCorrectToolForDrops = source.requiresCorrectToolForDrops;
-            copy.randomTicks = source.randomTicks;
-            copy.lightEmission = source.lightEmission;
-            return copy;
-        }
-
         public Properties setId(ResourceKey<Block> id) {
             this.id = id;
             return this;
         }
 
+        /** Explosions are not rebuilt, so the resistance is not kept. */
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
@@ -142,16 +121,6 @@ public abstract class BlockBehaviour {
 
         public Properties instabreak() {
             return strength(0.0F);
-        }
-
-        public Properties destroyTime(float destroyTime) {
-            this.destroyTime = destroyTime;
-            return this;
-        }
-
-        public Properties explosionResistance(float explosionResistance) {
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
         }
 
         public Properties sound(SoundType soundType) {
@@ -186,16 +155,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
-            return this;
-        }
-
-        public Properties randomTicks() {
-            this.randomTicks = true;
-            return this;
-        }
-
         public Properties lightLevel(int lightEmission) {
             this.lightEmission = lightEmission;
             return this;
@@ -207,10 +166,6 @@ public abstract class BlockBehaviour {
 
         public float getDestroyTime() {
             return destroyTime;
-        }
-
-        public float getExplosionResistance() {
-            return explosionResistance;
         }
 
         public SoundType getSoundType() {
@@ -235,14 +190,6 @@ public abstract class BlockBehaviour {
 
         public boolean isAir() {
             return air;
-        }
-
-        public boolean isRequiresCorrectToolForDrops() {
-            return requiresCorrectToolForDrops;
-        }
-
-        public boolean isRandomlyTicking() {
-            return randomTicks;
         }
 
         public int getLightEmission() {

@@ -79,11 +79,6 @@ public class BlockState extends BlockBehaviour.BlockStateBase {
         return block.getStateDefinition().getState(changed);
     }
 
-    /** Sets the value when the block has the property, otherwise returns this state unchanged. */
-    public <T extends Comparable<T>, V extends T> BlockState trySetValue(Property<T> property, V value) {
-        return hasProperty(property) ? setValue(property, value) : this;
-    }
-
     /** Moves the property to its next value, wrapping around. */
     public <T extends Comparable<T>> BlockState cycle(Property<T> property) {
         List<T> possible = property.getPossibleValues();

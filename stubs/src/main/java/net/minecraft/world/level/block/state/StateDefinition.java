@@ -48,17 +48,9 @@ public class StateDefinition<O, S> {
         return owner;
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     /** The first state: each property at its first value. */
     public S any() {
         return states.get(0);
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return propertiesByName.values();
     }
 
     /** The property of this block with that name, or null. */

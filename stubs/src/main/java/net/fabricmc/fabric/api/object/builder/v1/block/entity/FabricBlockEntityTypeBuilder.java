@@ -24,16 +24,6 @@ public final class FabricBlockEntityTypeBuilder<T extends BlockEntity> {
         return new FabricBlockEntityTypeBuilder<>(factory, List.of(blocks));
     }
 
-    public FabricBlockEntityTypeBuilder<T> addBlock(Block block) {
-        blocks.add(block);
-        return this;
-    }
-
-    public FabricBlockEntityTypeBuilder<T> addBlocks(Block... added) {
-        blocks.addAll(List.of(added));
-        return this;
-    }
-
     public BlockEntityType<T> build() {
         return new BlockEntityType<>(factory::create, blocks);
     }
