@@ -1,5 +1,6 @@
 package net.norveto;
 
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -113,8 +114,7 @@ class ClientRenderTest {
         ServerPlayer player = game.player();
         ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
         player.setShiftKeyDown(true);
-        player.setItemInHand(InteractionHand.MAIN_HAND, codex);
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(6, 2, 7), Direction.UP);
+        useOn(player, codex, new BlockPos(6, 2, 7));
         Vec3 camera = player.getEyePosition();
         List<ShapeSubmit> shapes = frame(game).shapeSubmits();
         assertEquals(2, shapes.size());

@@ -1,5 +1,7 @@
 package net.norveto;
 
+import static net.norveto.TestGame.lastMessage;
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -72,10 +74,6 @@ class ClientScreensTest {
 
     static List<String> chat(Minecraft client) {
         return client.player.chat.stream().map(Component::getString).toList();
-    }
-
-    static String lastMessage(ServerPlayer player) {
-        return player.getReceivedMessages().getLast().getString();
     }
 
     static BlockHitResult hit(BlockPos pos, Direction face) {
@@ -208,8 +206,7 @@ class ClientScreensTest {
     void C03_theMobScreenShowsItsSlotsSkillHealthAndHunger() {
         Game game = TestGame.start();
         ServerPlayer player = game.player();
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRANKEN_EGG));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, -1, 4), Direction.UP);
+        useOn(player, new ItemStack(ModItems.FRANKEN_EGG), new BlockPos(0, -1, 4));
         FrankenMobEntity mob = player.level().getEntitiesOfClass(FrankenMobEntity.class, new AABB(new BlockPos(0, 0, 4)).inflate(1)).getFirst();
         mob.setHealth(mob.getMaxHealth() / 2);
         player.getInventory().setItem(1, new ItemStack(Items.SHIELD));

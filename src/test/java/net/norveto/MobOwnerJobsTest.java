@@ -1,5 +1,7 @@
 package net.norveto;
 
+import static net.norveto.TestGame.lastMessage;
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -84,15 +86,10 @@ class MobOwnerJobsTest {
         return ModCriteria.GUIDE_ACTION.getCompleted(player).stream().map(instance -> instance.action().orElseThrow()).toList();
     }
 
-    private String lastMessage() {
-        return player.getReceivedMessages().getLast().getString();
-    }
-
     private FrankenMobEntity egg(int skill) {
         ItemStack egg = new ItemStack(ModItems.FRANKEN_EGG);
         egg.set(ModComponents.TOTAL_QUALITY, skill);
-        player.setItemInHand(InteractionHand.MAIN_HAND, egg);
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(2, -1, 0), Direction.UP);
+        useOn(player, egg, new BlockPos(2, -1, 0));
         return level.getEntitiesOfClass(FrankenMobEntity.class, EVERYWHERE).getLast();
     }
 
@@ -237,7 +234,7 @@ class MobOwnerJobsTest {
 
             assertEquals(step[1], mob.getAssignedTask());
             assertTrue(mob.getWorkItem().is(tool) && mob.getMainHandItem().is(tool));
-            assertTrue(lastMessage().contains((String) step[2]), lastMessage());
+            assertTrue(lastMessage(player).contains((String) step[2]), lastMessage(player));
             assertEquals(0, count(tool));
             if (previous != null) {
                 assertEquals(1, count(previous), "the old tool is given back");
@@ -253,19 +250,19 @@ class MobOwnerJobsTest {
         ItemStack pickaxe = new ItemStack(item("iron_pickaxe"));
         for (String style : new String[] {"Tunnel north", "Area", "Target Hunt", "Tunnel north"}) {
             use(mob, pickaxe, true);
-            assertTrue(lastMessage().endsWith("mining style: " + style + "."), lastMessage());
+            assertTrue(lastMessage(player).endsWith("mining style: " + style + "."), lastMessage(player));
         }
         assertEquals(1, pickaxe.getCount());
         assertEquals(Task.NONE, mob.getAssignedTask());
 
         player.setYRot(90.0f);
         use(mob, pickaxe, false);
-        assertTrue(lastMessage().endsWith("Style: Tunnel west."), lastMessage());
+        assertTrue(lastMessage(player).endsWith("Style: Tunnel west."), lastMessage(player));
 
         use(mob, new ItemStack(item("iron_sword")), true);
-        assertTrue(lastMessage().endsWith("fighter mode: Patrol Area."), lastMessage());
+        assertTrue(lastMessage(player).endsWith("fighter mode: Patrol Area."), lastMessage(player));
         use(mob, new ItemStack(Items.SPLASH_POTION), true);
-        assertTrue(lastMessage().endsWith("mage mode: Guard Owner."), lastMessage());
+        assertTrue(lastMessage(player).endsWith("mage mode: Guard Owner."), lastMessage(player));
         assertEquals(Task.MINING, mob.getAssignedTask());
     }
 
@@ -274,18 +271,18 @@ class MobOwnerJobsTest {
         FrankenMobEntity zombie = built(player.getUUID(), 6, parts(1, "zombie"));
         ItemStack bow = new ItemStack(Items.BOW);
         use(zombie, bow, false);
-        assertTrue(lastMessage().contains("needs a skeleton part"), lastMessage());
+        assertTrue(lastMessage(player).contains("needs a skeleton part"), lastMessage(player));
         FrankenMobEntity skeleton = built(player.getUUID(), 6, parts(2, "skeleton"));
         ItemStack potion = new ItemStack(Items.SPLASH_POTION);
         use(skeleton, potion, false);
-        assertTrue(lastMessage().contains("needs a witch part"), lastMessage());
+        assertTrue(lastMessage(player).contains("needs a witch part"), lastMessage(player));
         assertEquals(Task.NONE, skeleton.getAssignedTask());
         assertEquals(List.of(1, 1), List.of(bow.getCount(), potion.getCount()));
 
         use(skeleton, bow, false);
         ItemStack shield = new ItemStack(Items.SHIELD);
         use(skeleton, shield, false);
-        assertTrue(lastMessage().contains("cannot aim a bow and hide behind a shield"), lastMessage());
+        assertTrue(lastMessage(player).contains("cannot aim a bow and hide behind a shield"), lastMessage(player));
         assertEquals(1, shield.getCount());
         assertTrue(skeleton.getItemBySlot(EquipmentSlot.OFFHAND).isEmpty());
 
@@ -299,8 +296,7 @@ class MobOwnerJobsTest {
     @Test
     void E04_aConfiguredCodexMakesABuilder() {
         BlockPos tablePos = new BlockPos(0, 0, 3);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE.asItem()));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, tablePos, Direction.UP);
+        useOn(player, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE.asItem()), tablePos);
         FrankenSchematicTableBlockEntity table = (FrankenSchematicTableBlockEntity) level.getBlockEntity(tablePos);
         FrankenMobEntity mob = egg(6);
         use(mob, new ItemStack(item("iron_pickaxe")), false);
@@ -316,7 +312,7 @@ class MobOwnerJobsTest {
         assertTrue(mob.getMainHandItem().is(Items.WRITABLE_BOOK));
         assertEquals(1, count(item("iron_pickaxe")));
         assertEquals(1, codex.getCount());
-        assertTrue(lastMessage().contains("studies the plan"), lastMessage());
+        assertTrue(lastMessage(player).contains("studies the plan"), lastMessage(player));
     }
 
     @Test
@@ -324,13 +320,13 @@ class MobOwnerJobsTest {
         FrankenMobEntity mob = egg(6);
         ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
         use(mob, codex, false);
-        assertTrue(lastMessage().startsWith("Select a schematic"), lastMessage());
+        assertTrue(lastMessage(player).startsWith("Select a schematic"), lastMessage(player));
         FrankenCodexItem.setSchematicPath(codex, "house.nbt");
         use(mob, codex, false);
-        assertTrue(lastMessage().startsWith("Set the build anchor"), lastMessage());
+        assertTrue(lastMessage(player).startsWith("Set the build anchor"), lastMessage(player));
         FrankenCodexItem.setAnchor(codex, new BlockPos(5, 0, 5));
         use(mob, codex, false);
-        assertTrue(lastMessage().startsWith("This codex has no table position"), lastMessage());
+        assertTrue(lastMessage(player).startsWith("This codex has no table position"), lastMessage(player));
         assertEquals(Task.NONE, mob.getAssignedTask());
         assertNull(mob.getBuilderTablePos());
     }
@@ -344,25 +340,23 @@ class MobOwnerJobsTest {
         assertTrue(shield.isEmpty());
 
         BlockPos chestPos = new BlockPos(1, 0, -2);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Blocks.CHEST.asItem()));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, chestPos, Direction.UP);
+        useOn(player, new ItemStack(Blocks.CHEST.asItem()), chestPos);
         use(mob, new ItemStack(Blocks.CHEST.asItem()), false);
         assertEquals(chestPos, mob.getDepositTarget());
-        assertTrue(lastMessage().endsWith("deposit chest bound."));
+        assertTrue(lastMessage(player).endsWith("deposit chest bound."));
 
         use(mob, new ItemStack(Blocks.STONE.asItem()), false);
         assertSame(Blocks.STONE, mob.getWorkTargetBlock());
-        assertTrue(lastMessage().endsWith("(1/1)."), lastMessage());
+        assertTrue(lastMessage(player).endsWith("(1/1)."), lastMessage(player));
         assertEquals(List.of("deposit_bound", "target_set"), actions());
     }
 
     @Test
     void blocksInHandRules() {
         FrankenMobEntity mob = egg(6);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Blocks.CHEST.asItem()));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(1, 0, -2), Direction.UP);
+        useOn(player, new ItemStack(Blocks.CHEST.asItem()), new BlockPos(1, 0, -2));
         use(mob, new ItemStack(Blocks.BARREL.asItem()), false);
-        assertEquals("No matching chest or barrel found nearby.", lastMessage());
+        assertEquals("No matching chest or barrel found nearby.", lastMessage(player));
         assertNull(mob.getDepositTarget());
 
         use(mob, new ItemStack(Blocks.STONE.asItem()), false);
@@ -383,7 +377,7 @@ class MobOwnerJobsTest {
         FrankenMobEntity mob = egg(6);
         use(mob, ItemStack.EMPTY, false);
         assertTrue(mob.isStaying());
-        assertTrue(lastMessage().endsWith("stays put."));
+        assertTrue(lastMessage(player).endsWith("stays put."));
         use(mob, ItemStack.EMPTY, false);
         assertFalse(mob.isStaying());
         use(mob, new ItemStack(Blocks.STONE.asItem()), false);
@@ -445,8 +439,8 @@ class MobOwnerJobsTest {
 
         kill(mob);
 
-        assertTrue(lastMessage().contains("Franken") && lastMessage().contains(where.getX() + ", " + where.getY() + ", " + where.getZ()),
-                lastMessage());
+        assertTrue(lastMessage(player).contains("Franken") && lastMessage(player).contains(where.getX() + ", " + where.getY() + ", " + where.getZ()),
+                lastMessage(player));
         List<ItemStack> salvaged = dropped(stack -> stack.getItem() instanceof PartItem);
         assertTrue(salvaged.size() >= 1 && salvaged.size() <= 3);
         assertTrue(salvaged.stream().allMatch(stack -> stack.getOrDefault(ModComponents.REUSED_PART, false)));

@@ -1,5 +1,6 @@
 package net.norveto;
 
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -78,13 +79,8 @@ class MobWorkJobsTest {
     private FrankenMobEntity spawn(int x, int z, int skill) {
         ItemStack egg = new ItemStack(ModItems.FRANKEN_EGG);
         egg.set(ModComponents.TOTAL_QUALITY, skill);
-        useOn(egg, new BlockPos(x, 40, z));
+        useOn(player, egg, new BlockPos(x, 40, z));
         return level.getEntitiesOfClass(FrankenMobEntity.class, new AABB(new BlockPos(x, 41, z))).get(0);
-    }
-
-    private void useOn(ItemStack stack, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, pos, Direction.UP);
     }
 
     private void give(FrankenMobEntity mob, ItemStack stack) {
@@ -127,7 +123,7 @@ class MobWorkJobsTest {
         fill(Blocks.STONE, -6, 45, -6, 6, 45, 8);
         fill(Blocks.STONE, -2, 41, 2, 2, 43, 2);
         level.removeBlock(new BlockPos(0, 41, 2), false);
-        useOn(new ItemStack(Blocks.STONE), new BlockPos(0, 40, 2));
+        useOn(player, new ItemStack(Blocks.STONE), new BlockPos(0, 40, 2));
         FrankenMobEntity mob = spawn(0, 0, 30);
         putInMenu(mob, 9, new ItemStack(Items.TORCH, 4));
         player.setYRot(0);
@@ -195,8 +191,8 @@ class MobWorkJobsTest {
         fill(Blocks.STONE, -8, 40, -8, 8, 40, 8);
         writeSchematic("hut.nbt");
         BlockPos table = new BlockPos(0, 41, 4);
-        useOn(new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE), table.below());
-        useOn(new ItemStack(Blocks.CHEST), table.relative(Direction.EAST).below());
+        useOn(player, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE), table.below());
+        useOn(player, new ItemStack(Blocks.CHEST), table.relative(Direction.EAST).below());
         ((Container) level.getBlockEntity(table.relative(Direction.EAST))).setItem(0, new ItemStack(Blocks.COBBLESTONE, 4));
         FrankenMobEntity mob = spawn(0, 0, 30);
         ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
@@ -204,7 +200,7 @@ class MobWorkJobsTest {
         FrankenCodexItem.setTablePos(codex, table);
         give(mob, codex);
         assertEquals(FrankenMobEntity.Task.BUILDING, mob.getAssignedTask());
-        useOn(codex, table);
+        useOn(player, codex, table);
         ClientPlayNetworking.send(new TableActionPayload(table, "confirm", ""));
         ClientPlayNetworking.send(new TableActionPayload(table, "build", ""));
         game.tick(1);
@@ -305,7 +301,7 @@ class MobWorkJobsTest {
     @Test
     void E14_aWorkerUnloadsItsFullBagAndEatsAtItsChestThenWorksOn() {
         fill(Blocks.STONE, -8, 40, -8, 8, 40, 8);
-        useOn(new ItemStack(Blocks.CHEST), new BlockPos(-3, 40, -3));
+        useOn(player, new ItemStack(Blocks.CHEST), new BlockPos(-3, 40, -3));
         Container chest = (Container) level.getBlockEntity(new BlockPos(-3, 41, -3));
         chest.setItem(0, new ItemStack(Items.ROTTEN_FLESH));
         fill(Blocks.FARMLAND, 3, 40, 3, 3, 40, 3);
@@ -452,7 +448,7 @@ class MobWorkJobsTest {
         BlockPos far = new BlockPos(30, 41, 0);
         player.setPos(30.5, 41, -1.5);
         level.setBlockAndUpdate(far.below(), Blocks.STONE.defaultBlockState());
-        useOn(new ItemStack(Blocks.CHEST), far.below());
+        useOn(player, new ItemStack(Blocks.CHEST), far.below());
         give(mob, new ItemStack(Blocks.CHEST));
         player.setPos(0.5, 41, -2.5);
         game.tick(20);
@@ -466,7 +462,7 @@ class MobWorkJobsTest {
 
         BlockPos near = new BlockPos(-3, 41, -3);
         level.setBlockAndUpdate(near.below(), Blocks.STONE.defaultBlockState());
-        useOn(new ItemStack(Blocks.CHEST), near.below());
+        useOn(player, new ItemStack(Blocks.CHEST), near.below());
         Container chest = (Container) level.getBlockEntity(near);
         for (int i = 0; i < chest.getContainerSize(); i++) chest.setItem(i, new ItemStack(Blocks.DIRT, 64));
         give(mob, new ItemStack(Blocks.CHEST));

@@ -1,7 +1,7 @@
 package net.norveto;
 
-import static net.norveto.ServerJobsTest.lastMessage;
 import static net.norveto.ServerJobsTest.listen;
+import static net.norveto.TestGame.lastMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,5 +1,7 @@
 package net.norveto;
 
+import static net.norveto.TestGame.lastMessage;
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -30,7 +32,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -147,24 +148,13 @@ class SchematicJobsTest {
     static FrankenSchematicTableBlockEntity placeTable(Game game) {
         ServerPlayer player = game.player();
         player.level().setBlock(TABLE.below(), Blocks.STONE.defaultBlockState(), 3);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, TABLE.below(), Direction.UP);
+        useOn(player, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE), TABLE.below());
         return (FrankenSchematicTableBlockEntity) player.level().getBlockEntity(TABLE);
-    }
-
-    static void useOn(ServerPlayer player, ItemStack held, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, pos, Direction.UP);
     }
 
     static void send(Game game, String action, String data) {
         ClientPlayNetworking.send(new TableActionPayload(TABLE, action, data));
         game.server().runPendingTasks();
-    }
-
-    static String lastMessage(ServerPlayer player) {
-        List<Component> messages = player.getReceivedMessages();
-        return messages.isEmpty() ? "" : messages.getLast().getString();
     }
 
     static ItemStack part(Item item, String source) {

@@ -2,12 +2,13 @@ package net.norveto;
 
 import static net.norveto.SchematicJobsTest.TABLE;
 import static net.norveto.SchematicJobsTest.ints;
-import static net.norveto.SchematicJobsTest.lastMessage;
 import static net.norveto.SchematicJobsTest.list;
 import static net.norveto.SchematicJobsTest.root;
 import static net.norveto.SchematicJobsTest.send;
 import static net.norveto.SchematicJobsTest.tag;
 import static net.norveto.SchematicJobsTest.write;
+import static net.norveto.TestGame.lastMessage;
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -68,7 +69,7 @@ class SchematicRulesTest {
             FrankenCodexItem.setTablePos(codex, TABLE);
         }
         if (state.equals("confirmed")) FrankenCodexItem.confirm(codex, TABLE);
-        SchematicJobsTest.useOn(player, codex, TABLE);
+        useOn(player, codex, TABLE);
         return table.getCodex();
     }
 

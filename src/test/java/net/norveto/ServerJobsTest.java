@@ -1,5 +1,7 @@
 package net.norveto;
 
+import static net.norveto.TestGame.lastMessage;
+import static net.norveto.TestGame.useOn;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -99,11 +101,6 @@ class ServerJobsTest {
         return instance;
     }
 
-    static String lastMessage(ServerPlayer player) {
-        List<Component> messages = player.getReceivedMessages();
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1).getString();
-    }
-
     private <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
         return type.spawn(level, pos, EntitySpawnReason.NATURAL);
     }
@@ -120,8 +117,7 @@ class ServerJobsTest {
     }
 
     private FrankenMobEntity egg(BlockPos floor) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRANKEN_EGG));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, floor, Direction.UP);
+        useOn(player, new ItemStack(ModItems.FRANKEN_EGG), floor);
         return level.getEntitiesOfClass(FrankenMobEntity.class, new AABB(floor.above())).get(0);
     }
 
@@ -217,15 +213,13 @@ class ServerJobsTest {
         config("{\"maxOwnedMobsPerPlayer\": 1}");
         ItemStack egg = new ItemStack(ModItems.FRANKEN_EGG);
         egg.set(ModComponents.TOTAL_QUALITY, 20);
-        player.setItemInHand(InteractionHand.MAIN_HAND, egg);
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(2, 0, 2), Direction.UP);
+        useOn(player, egg, new BlockPos(2, 0, 2));
         FrankenMobEntity mob = level.getEntitiesOfClass(FrankenMobEntity.class, new AABB(new BlockPos(2, 1, 2))).get(0);
         assertEquals(player.getUUID(), mob.getOwnerUUID());
         assertEquals(20, mob.getSkillLevel());
         assertTrue(egg.isEmpty());
         ItemStack second = new ItemStack(ModItems.FRANKEN_EGG);
-        player.setItemInHand(InteractionHand.MAIN_HAND, second);
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(6, 0, 6), Direction.UP);
+        useOn(player, second, new BlockPos(6, 0, 6));
         assertEquals(1, FrankenConfig.countOwned(level, player.getUUID()));
         assertEquals("You already own 1 Frankenmob.", lastMessage(player));
         assertEquals(1, second.getCount());
@@ -240,8 +234,7 @@ class ServerJobsTest {
         assertEquals("The Modern Prometheus", loot.get(0).get(DataComponents.WRITTEN_BOOK_CONTENT).title().raw());
         assertEquals(Identifier.fromNamespaceAndPath("norveto", "modern_prometheus"), loot.get(0).get(DataComponents.ITEM_MODEL));
         level.addFreshEntity(new ArmorStand(level, 0.5, 1, 3.5));
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.LIGHTNING_ROD.asList().get(0)));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 0), Direction.UP);
+        useOn(player, new ItemStack(Items.LIGHTNING_ROD.asList().get(0)), new BlockPos(0, 0, 0));
         assertEquals("The sky has found its instrument, but the table is bare.", lastMessage(player));
     }
 
@@ -262,13 +255,11 @@ class ServerJobsTest {
         ArmorStand dressed = new ArmorStand(level, 0.5, 1, 3.5);
         dressed.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.LIGHTNING_ROD.asList().get(0)));
         level.addFreshEntity(dressed);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.LIGHTNING_ROD.asList().get(0)));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 0), Direction.UP);
+        useOn(player, new ItemStack(Items.LIGHTNING_ROD.asList().get(0)), new BlockPos(0, 0, 0));
         level.addFreshEntity(new ArmorStand(level, 20.5, 1, 3.5));
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.LIGHTNING_ROD.asList().get(0)));
         player.gameMode.useItemOn(InteractionHand.OFF_HAND, new BlockPos(20, 0, 0), Direction.UP);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TORCH));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(20, 0, 1), Direction.UP);
+        useOn(player, new ItemStack(Items.TORCH), new BlockPos(20, 0, 1));
         assertEquals(List.of(), player.getReceivedMessages());
     }
 
@@ -295,8 +286,7 @@ class ServerJobsTest {
         }
         BlockPos natural = new BlockPos(-4, 1, 0);
         BlockPos placed = new BlockPos(2, 1, 0);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Blocks.COAL_ORE.asItem(), 2));
-        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, natural.below(), Direction.UP);
+        useOn(player, new ItemStack(Blocks.COAL_ORE.asItem(), 2), natural.below());
         assertTrue(PlayerPlacedBlocks.isPlayerPlaced(level, natural));
         assertFalse(PlayerPlacedBlocks.isPlayerPlaced(level, natural.below()));
         player.gameMode.destroyBlock(natural);
