@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -224,15 +223,10 @@ public class Mob extends LivingEntity {
         return InteractionResult.SUCCESS;
     }
 
-    /** A melee hit for the mob's attack damage; the attacker and victim remember each other. */
+    /** A melee hit for the mob's attack damage; the victim's hurtServer makes the two remember each other. */
     public boolean doHurtTarget(ServerLevel level, Entity target) {
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        DamageSource source = damageSources().mobAttack(this);
-        boolean hurt = target.hurtServer(level, source, damage);
-        if (hurt && target instanceof LivingEntity living) {
-            setLastHurtMob(living);
-        }
-        return hurt;
+        return target.hurtServer(level, damageSources().mobAttack(this), damage);
     }
 
     /** Whether the target's box meets the mob's box widened by the game's attack reach. */

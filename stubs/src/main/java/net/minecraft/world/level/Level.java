@@ -194,13 +194,7 @@ public abstract class Level implements LevelAccessor {
 
     /** The entities not removed, in the order they were added. */
     public List<Entity> getAllEntities() {
-        List<Entity> present = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (!entity.isRemoved()) {
-                present.add(entity);
-            }
-        }
-        return present;
+        return getEntitiesOfClassEverywhere(Entity.class);
     }
 
     public Entity getEntity(UUID uuid) {

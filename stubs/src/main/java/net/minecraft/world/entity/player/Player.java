@@ -95,9 +95,7 @@ public class Player extends LivingEntity {
             return;
         }
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        if (target.hurtServer(level, damageSources().playerAttack(this), damage) && target instanceof LivingEntity living) {
-            setLastHurtMob(living);
-        }
+        target.hurtServer(level, damageSources().playerAttack(this), damage);
     }
 
     /** Creative players take no damage, as in the game. */
