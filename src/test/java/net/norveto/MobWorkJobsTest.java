@@ -331,16 +331,18 @@ class MobWorkJobsTest {
 
     @Test
     void E15_aFreeMobFollowsItsOwnerAndAStayingOneStays() {
-        fill(Blocks.STONE, 0, 40, 0, 0, 40, 3);
+        fill(Blocks.STONE, -12, 40, -12, 12, 40, 12);
         FrankenMobEntity follower = spawn(0, 0, 30);
         FrankenMobEntity stayer = spawn(0, 3, 30);
         give(stayer, ItemStack.EMPTY);
         assertTrue(told("Franken stays put."));
+        BlockPos spot = stayer.blockPosition();
         player.setPos(30.5, 41, 0.5);
 
         game.tick(120);
         assertTrue(follower.distanceTo(player) <= 3.5);
-        assertTrue(stayer.distanceTo(player) > 15);
+        game.tick(1200);
+        assertEquals(spot, stayer.blockPosition());
         give(stayer, ItemStack.EMPTY);
         assertTrue(told("Franken follows you!"));
         game.tick(120);

@@ -227,7 +227,12 @@ public class FrankenMobEntity extends PathfinderMob {
         this.goalSelector.addGoal(4, new FighterPatrolGoal(this));
         this.goalSelector.addGoal(5, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(this, net.minecraft.world.entity.player.Player.class,
                 8.0f));
-        this.goalSelector.addGoal(6, new net.minecraft.world.entity.ai.goal.RandomStrollGoal(this, 0.8));
+        this.goalSelector.addGoal(6, new net.minecraft.world.entity.ai.goal.RandomStrollGoal(this, 0.8) {
+            @Override
+            public boolean canUse() {
+                return !isStaying() && super.canUse();
+            }
+        });
         this.goalSelector.addGoal(7, new net.minecraft.world.entity.ai.goal.RandomLookAroundGoal(this));
         this.targetSelector.addGoal(1, new FighterTargetGoal(this));
     }
