@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,6 +17,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.StandInLauncher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
@@ -27,13 +29,17 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
@@ -259,6 +265,32 @@ class MobWorkJobsTest {
         assertTrue(mob.isUsingItem());
         assertTrue(zombie.getHealth() < zombie.getMaxHealth());
         assertTrue(mob.getWorkItem().getDamageValue() > 0);
+
+        float health = mob.getHealth();
+        mob.hurtServer(level, mob.damageSources().mobAttack(zombie), 10);
+        assertEquals(health - 5.5f, mob.getHealth(), 0.001f);
+        assertEquals(1, mob.getItemBySlot(EquipmentSlot.OFFHAND).getDamageValue());
+    }
+
+    @Test
+    void E11_aWitchPartFighterThrowsAHealingPotionAtAHurtAlly() {
+        fill(Blocks.STONE, -8, 40, -8, 8, 40, 8);
+        FrankenMobEntity witch = spawn(0, 0, 30);
+        FrankenMobEntity ally = spawn(3, 0, 30);
+        ItemStack head = new ItemStack(ModItems.FRANKEN_HEAD);
+        head.set(ModComponents.PART_SOURCE, "witch");
+        witch.setCreationParts(head, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY);
+        ItemStack healing = new ItemStack(Items.SPLASH_POTION);
+        healing.set(DataComponents.POTION_CONTENTS, new PotionContents(List.of(new MobEffectInstance(MobEffects.INSTANT_HEALTH, 1))));
+        give(witch, healing.copy());
+        putInMenu(witch, 9, healing);
+        assertEquals(FrankenMobEntity.Task.FIGHTING, witch.getAssignedTask());
+        ally.hurtServer(level, ally.damageSources().generic(), 20);
+        assertEquals(10.0f, ally.getHealth());
+
+        game.tick(40);
+        assertEquals(14.0f, ally.getHealth());
+        assertEquals(0, carried(witch, Items.SPLASH_POTION));
     }
 
     @Test

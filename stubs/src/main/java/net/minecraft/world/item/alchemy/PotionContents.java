@@ -1,8 +1,14 @@
-// Stand-in for Minecraft's PotionContents: only the members norveto calls.
+// Stand-in for Minecraft's PotionContents: the effects a potion carries (EMPTY carries none).
 package net.minecraft.world.item.alchemy;
 
-public class PotionContents {
-    protected PotionContents() {} // stand-in default
-    public static net.minecraft.world.item.alchemy.PotionContents EMPTY;
-    public java.lang.Iterable<net.minecraft.world.effect.MobEffectInstance> getAllEffects() { return null; }
+import java.util.List;
+
+import net.minecraft.world.effect.MobEffectInstance;
+
+public record PotionContents(List<MobEffectInstance> effects) {
+    public static final PotionContents EMPTY = new PotionContents(List.of());
+
+    public Iterable<MobEffectInstance> getAllEffects() {
+        return effects;
+    }
 }
