@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -24,6 +25,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.client.renderer.SubmitNodeStorage;
+import net.minecraft.client.renderer.SubmitNodeStorage.BlockSubmit;
+import net.minecraft.client.renderer.block.BlockStateModelSet.StatePart;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -259,9 +263,24 @@ class ClientScreensTest {
             assertEquals(new BlockPos(5, 0, 4), FrankenCodexItem.getAnchor(player.getMainHandItem()));
             assertEquals(1, player.getReceivedMessages().stream().filter(m -> m.getString().startsWith("Franken preview opened.")).count());
 
+            game.tick(10);
+            assertTrue(FrankenSchematicPlacementPreview.isActive());
+            assertEquals(new Vec3(5.5, 1.2, 4.5), client.level.particles.getLast());
+            SubmitNodeStorage frame = client.levelRenderer.getSubmitNodeStorage();
+            assertEquals(2, frame.shapeSubmits().size());
+            List<BlockSubmit> ghosts = frame.blockSubmits();
+            assertEquals(3, ghosts.size());
+            assertTrue(ghosts.stream().allMatch(g -> g.parts().equals(List.of(new StatePart(Blocks.STONE.defaultBlockState())))));
+            Vec3 camera = player.getEyePosition();
+            assertTrue(new Vector3f((float) (5 - camera.x), (float) -camera.y, (float) (4 - camera.z)).equals(ghosts.getFirst().offset(), 1e-4F));
+
+            assertTrue(FrankenSchematicPlacementPreview.handleMouseScroll(1.0));
+            game.server().runPendingTasks();
+            assertEquals(new BlockPos(5, 0, 5), FrankenCodexItem.getAnchor(player.getMainHandItem()));
+
             assertFalse(client.gameMode.startDestroyBlock(new BlockPos(4, 0, 4), Direction.UP));
             assertFalse(FrankenSchematicPlacementPreview.isActive());
-            assertTrue(chat(client).getLast().startsWith("Placement confirmed: 5, 0, 4 rot 0 degrees."), chat(client).getLast());
+            assertTrue(chat(client).getLast().startsWith("Placement confirmed: 5, 0, 5 rot 0 degrees."), chat(client).getLast());
             assertFalse(FrankenSchematicPlacementPreview.handleMouseScroll(1.0));
         } finally {
             Files.deleteIfExists(SchematicLoader.schematicsRoot().resolve(path));

@@ -2,15 +2,21 @@
 // entities and time are read from the server level it mirrors.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public class ClientLevel extends Level {
     private final ServerLevel serverLevel;
+    /** Where particles were added, in order: the renderer that draws them is not rebuilt. */
+    public final List<Vec3> particles = new ArrayList<>();
 
     public ClientLevel(ServerLevel serverLevel) {
         super(serverLevel.dimension(), true);
@@ -32,7 +38,7 @@ public class ClientLevel extends Level {
         return serverLevel.getAllEntities();
     }
 
-    /** Particles are drawn by the renderer, which is not rebuilt. */
     public void addParticle(SimpleParticleType type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        particles.add(new Vec3(x, y, z));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's SubmitNodeStorage: keeps the models and shape outlines submitted in a frame, in order, instead
-// of drawing them.
+// Stand-in for Minecraft's SubmitNodeStorage: keeps the models, block models and shape outlines submitted in a frame, in
+// order, instead of drawing them.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.Model;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -16,11 +17,18 @@ import org.joml.Vector3f;
 
 public class SubmitNodeStorage implements SubmitNodeCollector {
     private final List<ModelSubmit> modelSubmits = new ArrayList<>();
+    private final List<BlockSubmit> blockSubmits = new ArrayList<>();
     private final List<ShapeSubmit> shapeSubmits = new ArrayList<>();
 
     @Override
     public <S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int light, int overlay, int color) {
         modelSubmits.add(new ModelSubmit(model, renderType.texture()));
+    }
+
+    @Override
+    public void submitBlockModel(PoseStack poseStack, RenderType renderType, List<BlockStateModelPart> parts, int[] tints,
+            int light, int overlay, int color) {
+        blockSubmits.add(new BlockSubmit(parts, poseStack.last().pose().getTranslation(new Vector3f()), color));
     }
 
     @Override
@@ -33,12 +41,17 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         return List.copyOf(modelSubmits);
     }
 
+    public List<BlockSubmit> blockSubmits() {
+        return List.copyOf(blockSubmits);
+    }
+
     public List<ShapeSubmit> shapeSubmits() {
         return List.copyOf(shapeSubmits);
     }
 
     public void clear() {
         modelSubmits.clear();
+        blockSubmits.clear();
         shapeSubmits.clear();
     }
 
@@ -51,6 +64,10 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         public List<String> visibleParts() {
             return model.root().visiblePartNames();
         }
+    }
+
+    /** A block's model parts, drawn where the pose stack's translation put them (relative to the camera), in a colour. */
+    public record BlockSubmit(List<BlockStateModelPart> parts, Vector3f offset, int color) {
     }
 
     /** A shape outline, in block units, drawn where the pose stack's translation put it (relative to the camera). */

@@ -3,5 +3,6 @@ package net.minecraft.client.renderer.block;
 
 public class BlockModelRenderState {
     protected BlockModelRenderState() {} // stand-in default
-    public static int[] EMPTY_TINTS;
+    /** No tint colours: the parts are drawn as they are. */
+    public static final int[] EMPTY_TINTS = {};
 }

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's BlockStateModel: only the members norveto calls.
+// Stand-in for Minecraft's BlockStateModel: a block state's model, which hands over the parts to draw.
 package net.minecraft.client.renderer.block.dispatch;
 
 import java.util.List;
 
+import net.minecraft.util.RandomSource;
+
 public interface BlockStateModel {
-    default void collectParts(net.minecraft.util.RandomSource a0, java.util.List a1) {}
+    /** Adds the parts drawn for one block; random picks among variants, seeded per position by the caller. */
+    void collectParts(RandomSource random, List<BlockStateModelPart> parts);
 }
