@@ -123,6 +123,7 @@ class MobWorkJobsTest {
         fill(Blocks.STONE, -6, 45, -6, 6, 45, 8);
         fill(Blocks.STONE, -2, 41, 2, 2, 43, 2);
         level.removeBlock(new BlockPos(0, 41, 2), false);
+        level.setBlockAndUpdate(new BlockPos(1, 43, 2), Blocks.IRON_ORE.defaultBlockState());
         useOn(player, new ItemStack(Blocks.STONE), new BlockPos(0, 40, 2));
         FrankenMobEntity mob = spawn(0, 0, 30);
         putInMenu(mob, 9, new ItemStack(Items.TORCH, 4));
@@ -140,7 +141,8 @@ class MobWorkJobsTest {
             assertTrue(pos.equals(new BlockPos(0, 41, 2)) || !level.getBlockState(pos).is(Blocks.STONE), pos::toString);
         }
         assertEquals(Blocks.STONE, block(2, 41, 2));
-        assertEquals(8, carried(mob, item("cobblestone")));
+        assertEquals(7, carried(mob, item("cobblestone")));
+        assertEquals(1, carried(mob, item("raw_iron")));
         assertEquals(8, mob.getWorkItem().getDamageValue());
         assertEquals(Blocks.TORCH, block(0, 41, 0));
         assertTrue(carried(mob, Items.TORCH) < 4);
@@ -194,7 +196,9 @@ class MobWorkJobsTest {
         useOn(player, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE), table.below());
         useOn(player, new ItemStack(Blocks.CHEST), table.relative(Direction.EAST).below());
         ((Container) level.getBlockEntity(table.relative(Direction.EAST))).setItem(0, new ItemStack(Blocks.COBBLESTONE, 4));
+        level.setBlockAndUpdate(new BlockPos(3, 41, 0), Blocks.STONE.defaultBlockState());
         FrankenMobEntity mob = spawn(0, 0, 30);
+        putInMenu(mob, 9, new ItemStack(item("diamond_axe")), new ItemStack(item("wooden_pickaxe")));
         ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
         FrankenCodexItem.configure(codex, "hut.nbt", new BlockPos(3, 41, 0), 0);
         FrankenCodexItem.setTablePos(codex, table);
@@ -212,6 +216,12 @@ class MobWorkJobsTest {
             assertEquals(Blocks.COBBLESTONE, level.getBlockState(pos).getBlock());
         }
         assertTrue(((Container) level.getBlockEntity(table.relative(Direction.EAST))).isEmpty());
+        // The slow pickaxe, the correct tool, cleared the stone in the way, not the diamond axe (a faster tool of the wrong kind).
+        ItemStack axe = mob.getInventory().getItem(0);
+        ItemStack pickaxe = mob.getInventory().getItem(1);
+        assertTrue(axe.is(item("diamond_axe")) && pickaxe.is(item("wooden_pickaxe")));
+        assertEquals(0, axe.getDamageValue());
+        assertEquals(1, pickaxe.getDamageValue());
         assertEquals(FrankenSchematicTableBlockEntity.BuildState.DONE, entity.getBuildState());
         assertEquals(FrankenMobEntity.Task.NONE, mob.getAssignedTask());
         assertTrue(told("Franken finished the build!"));

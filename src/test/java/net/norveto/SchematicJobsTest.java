@@ -25,6 +25,7 @@ import net.fabricmc.loader.impl.launch.StandInLauncher.Game;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
@@ -42,6 +43,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -395,6 +397,10 @@ class SchematicJobsTest {
         FrankenCodexItem.configure(codex, structureNbt("srvB-jobs/s21/house.nbt"), new BlockPos(4, 0, 4), 3);
         FrankenCodexItem.confirm(codex, TABLE);
         player.getInventory().setItem(5, new ItemStack(Blocks.STONE.asItem(), 3));
+        ItemStack box = new ItemStack(Blocks.CHEST);
+        box.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(
+                new ItemStack(Blocks.OAK_STAIRS), ItemStack.EMPTY, new ItemStack(Blocks.STONE, 2))));
+        player.getInventory().setItem(6, box);
         player.setItemInHand(InteractionHand.MAIN_HAND, codex);
         player.gameMode.useItem(InteractionHand.MAIN_HAND);
         game.client().tick();
@@ -406,7 +412,7 @@ class SchematicJobsTest {
         String stairs = new ItemStack(Blocks.OAK_STAIRS).getHoverName().getString();
         String stone = new ItemStack(Blocks.STONE).getHoverName().getString();
         int header = shown.indexOf("Miss");
-        assertEquals(List.of(stairs, "1", "0", "1", stone, "1", "3", "0"), shown.subList(header + 1, header + 9));
+        assertEquals(List.of(stairs, "1", "1", "0", stone, "1", "5", "0"), shown.subList(header + 1, header + 9));
     }
 
 }

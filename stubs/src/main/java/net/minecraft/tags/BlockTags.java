@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -36,6 +37,19 @@ public final class BlockTags {
     public static final TagKey<Block> DIRT = define("dirt", List.of(
             "dirt", "grass_block", "podzol", "coarse_dirt", "mycelium", "rooted_dirt", "moss_block", "pale_moss_block",
             "mud", "muddy_mangrove_roots"));
+    /** The blocks each kind of tool is made for: the stand-in's own short lists. */
+    public static final TagKey<Block> MINEABLE_WITH_PICKAXE = define("mineable/pickaxe", join(List.of(
+            "stone", "cobblestone", "deepslate", "cobbled_deepslate", "tuff", "granite", "diorite", "andesite",
+            "stone_stairs", "cobblestone_stairs", "nether_gold_ore", "nether_quartz_ore"),
+            Stream.of("coal", "iron", "copper", "gold", "diamond", "emerald", "lapis", "redstone")
+                    .flatMap(ore -> Stream.of(ore + "_ore", "deepslate_" + ore + "_ore")).toList()));
+    public static final TagKey<Block> MINEABLE_WITH_AXE = define("mineable/axe", join(logs(), List.of(
+            "oak_planks", "oak_stairs", "oak_door", "oak_trapdoor", "oak_fence_gate", "chest", "barrel")));
+    public static final TagKey<Block> MINEABLE_WITH_SHOVEL = define("mineable/shovel", List.of(
+            "dirt", "coarse_dirt", "rooted_dirt", "grass_block", "podzol", "mycelium", "farmland", "dirt_path",
+            "gravel", "sand", "red_sand", "clay"));
+    public static final TagKey<Block> MINEABLE_WITH_HOE = define("mineable/hoe", join(
+            suffixed(OVERWORLD_WOODS, "_leaves"), List.of("moss_block")));
     public static final TagKey<Block> BEACON_BASE_BLOCKS = define("beacon_base_blocks", List.of(
             "iron_block", "gold_block", "diamond_block", "emerald_block", "netherite_block"));
 

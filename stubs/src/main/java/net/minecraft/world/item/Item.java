@@ -12,6 +12,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -35,6 +36,7 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final float toolSpeed;
+    private final TagKey<Block> toolBlocks;
     private final List<Modifier> modifiers;
     final Map<DataComponentType<?>, Object> components;
 
@@ -44,6 +46,7 @@ public class Item implements ItemLike {
         this.maxDamage = properties.maxDamage;
         this.components = properties.components;
         this.toolSpeed = properties.toolSpeed;
+        this.toolBlocks = properties.toolBlocks;
         this.modifiers = properties.modifiers;
     }
 
@@ -52,13 +55,14 @@ public class Item implements ItemLike {
                 .forEach(modifier -> action.accept(modifier.attribute(), modifier.modifier()));
     }
 
-    /** A tool digs every block at its speed; anything else at 1. Every item may take drops. */
+    /** A tool digs the blocks of its kind at its material's speed; anything else at 1. */
     float getDestroySpeed(BlockState state) {
-        return toolSpeed;
+        return isCorrectToolForDrops(state) ? toolSpeed : 1.0F;
     }
 
+    /** A tool is the correct one for the blocks of its kind. */
     boolean isCorrectToolForDrops(BlockState state) {
-        return true;
+        return toolBlocks != null && state.is(toolBlocks);
     }
 
     @Override
@@ -113,6 +117,7 @@ public class Item implements ItemLike {
         private int maxStackSize = 64;
         private int maxDamage;
         private float toolSpeed = 1.0F;
+        private TagKey<Block> toolBlocks;
         private final List<Modifier> modifiers = new ArrayList<>();
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
@@ -134,7 +139,9 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Item.Properties tool(float speed, int durability) {
+        /** A tool for the blocks of the tag (none for a sword), digging them at the speed. */
+        public Item.Properties tool(TagKey<Block> blocks, float speed, int durability) {
+            this.toolBlocks = blocks;
             this.toolSpeed = speed;
             return durability(durability);
         }

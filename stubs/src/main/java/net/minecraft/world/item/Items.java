@@ -10,6 +10,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -66,8 +68,20 @@ public class Items {
                 default -> 9.0F;
             };
             for (String tool : new String[] {"pickaxe", "axe", "shovel", "hoe", "sword"}) {
-                register(material + "_" + tool, properties -> properties.tool(speed, durability));
+                TagKey<Block> blocks = switch (tool) {
+                    case "pickaxe" -> BlockTags.MINEABLE_WITH_PICKAXE;
+                    case "axe" -> BlockTags.MINEABLE_WITH_AXE;
+                    case "shovel" -> BlockTags.MINEABLE_WITH_SHOVEL;
+                    case "hoe" -> BlockTags.MINEABLE_WITH_HOE;
+                    default -> null;
+                };
+                register(material + "_" + tool, properties -> properties.tool(blocks, speed, durability));
             }
+        }
+        // What the ores and a few other blocks drop in place of their own item (see Block's drop rule).
+        for (String name : new String[] {"coal", "raw_iron", "raw_copper", "raw_gold", "diamond", "emerald",
+                "lapis_lazuli", "redstone", "gold_nugget", "quartz", "clay_ball", "string"}) {
+            register(name, Function.identity());
         }
     }
 

@@ -12,6 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -133,9 +134,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Component.translatable(descriptionId);
     }
 
-    /** The stacks breaking this state gives: the plain result of its loot table. */
+    /** The stacks breaking this state gives: the plain result of its loot table; stone and ores need a correct tool. */
     public List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity,
                                     Entity breaker, ItemStack tool) {
+        if (state.is(BlockTags.MINEABLE_WITH_PICKAXE) && !tool.isCorrectToolForDrops(state)) {
+            return List.of();
+        }
         Item item = asItem();
         String substitute = PLAIN_DROP_SUBSTITUTES.get(getId().getPath());
         if (substitute != null && getId().getNamespace().equals("minecraft")) {
