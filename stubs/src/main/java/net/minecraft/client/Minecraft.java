@@ -62,10 +62,6 @@ public class Minecraft {
         return modelManager;
     }
 
-    public EntityRenderDispatcher getEntityRenderDispatcher() {
-        return entityRenderDispatcher;
-    }
-
     /** One frame, seen from the player's eyes; what it submitted stays in levelRenderer until the next. */
     public void renderFrame() {
         levelRenderer.renderLevel(level, player.getEyePosition(), 0.0F);

@@ -17,10 +17,6 @@ public final class ByteArrayTag implements Tag {
         return data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public byte getId() {
         return TAG_BYTE_ARRAY;
@@ -30,11 +26,6 @@ public final class ByteArrayTag implements Tag {
     public void write(DataOutput output) throws IOException {
         output.writeInt(data.length);
         output.write(data);
-    }
-
-    @Override
-    public ByteArrayTag copy() {
-        return new ByteArrayTag(data.clone());
     }
 
     @Override

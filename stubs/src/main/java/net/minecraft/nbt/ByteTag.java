@@ -20,11 +20,6 @@ public record ByteTag(byte value) implements NumericTag {
     }
 
     @Override
-    public ByteTag copy() {
-        return this;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

@@ -43,13 +43,6 @@ public class CompoundTag implements Tag {
         output.writeByte(TAG_END);
     }
 
-    @Override
-    public CompoundTag copy() {
-        Map<String, Tag> copied = new HashMap<>();
-        tags.forEach((key, tag) -> copied.put(key, tag.copy()));
-        return new CompoundTag(copied);
-    }
-
     // ─── Entries ────────────────────────────────────────────────────────
 
     public Set<String> keySet() {
@@ -79,10 +72,6 @@ public class CompoundTag implements Tag {
             throw new IllegalArgumentException("Invalid null NBT value with key " + key);
         }
         return tags.put(key, tag);
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     // ─── Writing values ─────────────────────────────────────────────────

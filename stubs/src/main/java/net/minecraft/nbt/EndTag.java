@@ -20,11 +20,6 @@ public final class EndTag implements Tag {
     }
 
     @Override
-    public EndTag copy() {
-        return this;
-    }
-
-    @Override
     public String toString() {
         return "END";
     }

@@ -20,11 +20,6 @@ public record FloatTag(float value) implements NumericTag {
     }
 
     @Override
-    public FloatTag copy() {
-        return this;
-    }
-
-    @Override
     public Number box() {
         return value;
     }
@@ -32,10 +27,5 @@ public record FloatTag(float value) implements NumericTag {
     @Override
     public int intValue() {
         return (int) Math.floor(value);
-    }
-
-    @Override
-    public long longValue() {
-        return (long) Math.floor(value);
     }
 }

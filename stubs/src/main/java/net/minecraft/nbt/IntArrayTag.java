@@ -12,10 +12,6 @@ public final class IntArrayTag implements Tag {
         this.data = data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public byte getId() {
         return TAG_INT_ARRAY;
@@ -27,11 +23,6 @@ public final class IntArrayTag implements Tag {
         for (int element : data) {
             output.writeInt(element);
         }
-    }
-
-    @Override
-    public IntArrayTag copy() {
-        return new IntArrayTag(data.clone());
     }
 
     @Override

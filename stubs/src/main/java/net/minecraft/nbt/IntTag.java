@@ -20,11 +20,6 @@ public record IntTag(int value) implements NumericTag {
     }
 
     @Override
-    public IntTag copy() {
-        return this;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

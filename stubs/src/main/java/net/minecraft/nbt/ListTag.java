@@ -57,18 +57,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return getNullable(index) instanceof NumericTag number ? number.intValue() : defaultValue;
     }
 
-    public String getStringOr(int index, String defaultValue) {
-        return getNullable(index) instanceof StringTag string ? string.value() : defaultValue;
-    }
-
     /** The compound at index, or a new empty one that is not attached to this list. */
     public CompoundTag getCompoundOrEmpty(int index) {
         return getNullable(index) instanceof CompoundTag compound ? compound : new CompoundTag();
-    }
-
-    /** The list at index, or a new empty one that is not attached to this list. */
-    public ListTag getListOrEmpty(int index) {
-        return getNullable(index) instanceof ListTag nested ? nested : new ListTag();
     }
 
     // ─── Tag ────────────────────────────────────────────────────────────
@@ -86,15 +77,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         for (Tag element : list) {
             wrapIfNeeded(elementType, element).write(output);
         }
-    }
-
-    @Override
-    public ListTag copy() {
-        List<Tag> copied = new ArrayList<>(list.size());
-        for (Tag element : list) {
-            copied.add(element.copy());
-        }
-        return new ListTag(copied);
     }
 
     /** End for an empty list, the shared type when all elements agree, compound when they differ. */

@@ -17,10 +17,6 @@ public final class LongArrayTag implements Tag {
         return data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public byte getId() {
         return TAG_LONG_ARRAY;
@@ -32,11 +28,6 @@ public final class LongArrayTag implements Tag {
         for (long element : data) {
             output.writeLong(element);
         }
-    }
-
-    @Override
-    public LongArrayTag copy() {
-        return new LongArrayTag(data.clone());
     }
 
     @Override

@@ -20,11 +20,6 @@ public record LongTag(long value) implements NumericTag {
     }
 
     @Override
-    public LongTag copy() {
-        return this;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

@@ -17,15 +17,7 @@ public interface NumericTag extends Tag {
         return box().intValue();
     }
 
-    default long longValue() {
-        return box().longValue();
-    }
-
     default float floatValue() {
         return box().floatValue();
-    }
-
-    default double doubleValue() {
-        return box().doubleValue();
     }
 }

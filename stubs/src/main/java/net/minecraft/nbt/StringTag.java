@@ -18,9 +18,4 @@ public record StringTag(String value) implements Tag {
     public void write(DataOutput output) throws IOException {
         output.writeUTF(value);
     }
-
-    @Override
-    public StringTag copy() {
-        return this;
-    }
 }

@@ -24,7 +24,4 @@ public interface Tag {
 
     /** Writes this tag's payload (without its type id or name). */
     void write(DataOutput output) throws IOException;
-
-    /** A deep copy; immutable tags return themselves. */
-    Tag copy();
 }

@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's SoundEvent: only the members norveto calls.
+// Stand-in for Minecraft's SoundEvent: a sound named by its id; the stand-in plays none.
 package net.minecraft.sounds;
 
-public class SoundEvent {
-    protected SoundEvent() {} // stand-in default
-    // Added for block sound types: a sound event named by its id, as the game creates them.
-    private net.minecraft.resources.Identifier location;
-    public static SoundEvent createVariableRangeEvent(net.minecraft.resources.Identifier location) {
-        SoundEvent event = new SoundEvent();
-        event.location = location;
-        return event;
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+    public static SoundEvent createVariableRangeEvent(Identifier location) {
+        return new SoundEvent(location);
     }
-    public net.minecraft.resources.Identifier location() { return location; }
 }

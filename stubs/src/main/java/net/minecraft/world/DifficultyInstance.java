@@ -2,14 +2,6 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    protected DifficultyInstance() {} // stand-in default
-    private Difficulty base;
-
     public DifficultyInstance(Difficulty base, long levelTime, long chunkInhabitedTime, float moonBrightness) {
-        this.base = base;
-    }
-
-    public Difficulty getDifficulty() {
-        return base;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.core.particles;
 
 public class ParticleTypes {
-    protected ParticleTypes() {} // stand-in default
     public static net.minecraft.core.particles.SimpleParticleType ELECTRIC_SPARK;
     public static net.minecraft.core.particles.SimpleParticleType SOUL;
     public static net.minecraft.core.particles.SimpleParticleType LARGE_SMOKE;

@@ -2,5 +2,4 @@
 package net.minecraft.core.particles;
 
 public class SimpleParticleType {
-    protected SimpleParticleType() {} // stand-in default
 }

@@ -7,12 +7,7 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
-    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {
-        @Override
-        public ItemStack copy(ItemStack value) {
-            return value.copy();
-        }
-    };
+    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {};
 
     private EntityDataSerializers() {
     }

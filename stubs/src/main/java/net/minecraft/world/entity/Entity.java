@@ -147,10 +147,6 @@ public class Entity {
         this.z = z;
     }
 
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
-    }
-
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
@@ -235,10 +231,6 @@ public class Entity {
         return distanceToSqr(other.getX(), other.getY(), other.getZ());
     }
 
-    public double distanceToSqr(Vec3 pos) {
-        return distanceToSqr(pos.x, pos.y, pos.z);
-    }
-
     public float distanceTo(Entity other) {
         return (float) Math.sqrt(distanceToSqr(other));
     }
@@ -305,10 +297,6 @@ public class Entity {
 
     public void discard() {
         remove(RemovalReason.DISCARDED);
-    }
-
-    public void kill(ServerLevel level) {
-        remove(RemovalReason.KILLED);
     }
 
     public enum RemovalReason {

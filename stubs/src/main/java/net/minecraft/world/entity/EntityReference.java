@@ -16,10 +16,6 @@ public final class EntityReference<T> {
         return new EntityReference<>(entity.getUUID(), entity);
     }
 
-    public static <T> EntityReference<T> of(UUID uuid) {
-        return new EntityReference<>(uuid, null);
-    }
-
     public UUID getUUID() {
         return uuid;
     }

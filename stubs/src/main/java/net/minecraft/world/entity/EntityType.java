@@ -66,14 +66,12 @@ public class EntityType<T extends Entity> {
             Builder.<Player>createNothing(MobCategory.MISC).sized(0.6f, 1.8f).attributes(Player.createAttributes()));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String descriptionId;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String descriptionId) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.descriptionId = descriptionId;
@@ -88,20 +86,12 @@ public class EntityType<T extends Entity> {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, key, builder.build(key));
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public float getWidth() {
         return width;
     }
 
     public float getHeight() {
         return height;
-    }
-
-    public String getDescriptionId() {
-        return descriptionId;
     }
 
     public Component getDescription() {

@@ -17,10 +17,6 @@ public enum EquipmentSlot {
         this.name = name;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public String getName() {
         return name;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: attributes and health, damage and death (with Fabric's damage and kill events), drops, equipment slots, effects and item use.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -136,7 +135,6 @@ public class LivingEntity extends Entity {
     }
 
     /** Kills with no attacker at all, as /kill does. */
-    @Override
     public void kill(ServerLevel level) {
         hurtServer(level, damageSources().generic(), Float.MAX_VALUE);
     }

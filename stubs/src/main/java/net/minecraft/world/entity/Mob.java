@@ -47,7 +47,6 @@ public class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean canPickUpLoot;
-    public int ambientSoundTime;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);

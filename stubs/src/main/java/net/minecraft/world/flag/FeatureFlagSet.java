@@ -2,5 +2,4 @@
 package net.minecraft.world.flag;
 
 public class FeatureFlagSet {
-    protected FeatureFlagSet() {} // stand-in default
 }

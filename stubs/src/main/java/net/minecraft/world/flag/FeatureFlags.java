@@ -2,6 +2,5 @@
 package net.minecraft.world.flag;
 
 public class FeatureFlags {
-    protected FeatureFlags() {} // stand-in default
     public static net.minecraft.world.flag.FeatureFlagSet VANILLA_SET;
 }

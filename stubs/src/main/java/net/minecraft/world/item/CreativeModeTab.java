@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled tab whose generator lists its items.
+// Stand-in for Minecraft's CreativeModeTab: a tab whose generator lists its items (the stand-in shows no title).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,16 +9,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.title;
         this.displayItemsGenerator = builder.displayItems;
-    }
-
-    public Component getDisplayName() {
-        return displayName;
     }
 
     /** Runs the tab's generator, as the creative screen does when it opens. */
@@ -34,11 +28,9 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title;
         private DisplayItemsGenerator displayItems;
 
         public Builder title(Component title) {
-            this.title = title;
             return this;
         }
 

@@ -8,15 +8,11 @@ public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
     private final Block block;
-    private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
-        this.fluid = fluid;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() {
@@ -29,10 +25,6 @@ public class ClipContext {
 
     public Block getBlock() {
         return block;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public enum Block {

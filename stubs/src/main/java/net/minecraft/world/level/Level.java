@@ -71,12 +71,10 @@ public abstract class Level implements LevelAccessor {
     // ── Height range ──
 
     /** The overworld spans y -64..319; the nether and the end 0..255. */
-    @Override
     public int getMinY() {
         return dimension.equals(OVERWORLD) ? -64 : 0;
     }
 
-    @Override
     public int getMaxY() {
         return dimension.equals(OVERWORLD) ? 319 : 255;
     }
@@ -98,7 +96,6 @@ public abstract class Level implements LevelAccessor {
      * such as dropping a container's items, run first); an entity block gets a new block entity.
      * Returns false when nothing changed or pos is outside the build height.
      */
-    @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos)) {
             return false;
@@ -142,13 +139,8 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state, Block.UPDATE_ALL);
     }
 
-    @Override
     public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-    }
-
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-        return destroyBlock(pos, dropBlock, null);
     }
 
     /** Breaks the block at pos, dropping its resources when asked (as if broken by the entity). */
@@ -166,7 +158,6 @@ public abstract class Level implements LevelAccessor {
 
     // ── Block entities ──
 
-    @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos.asLong());
     }
@@ -197,24 +188,6 @@ public abstract class Level implements LevelAccessor {
         return getEntitiesOfClassEverywhere(Entity.class);
     }
 
-    public Entity getEntity(UUID uuid) {
-        for (Entity entity : entities) {
-            if (!entity.isRemoved() && uuid.equals(entity.getUUID())) {
-                return entity;
-            }
-        }
-        return null;
-    }
-
-    public Entity getEntity(int id) {
-        for (Entity entity : entities) {
-            if (!entity.isRemoved() && entity.getId() == id) {
-                return entity;
-            }
-        }
-        return null;
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return getEntitiesOfClass(type, box, entity -> true);
     }
@@ -231,14 +204,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return found;
-    }
-
-    public List<Entity> getEntities(Entity except, AABB box) {
-        return getEntities(except, box, entity -> true);
-    }
-
-    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        return getEntitiesOfClass(Entity.class, box, entity -> entity != except && filter.test(entity));
     }
 
     public List<? extends Player> players() {
@@ -266,7 +231,6 @@ public abstract class Level implements LevelAccessor {
 
     // ── Time and weather ──
 
-    @Override
     public long getGameTime() {
         return gameTime;
     }
@@ -292,7 +256,6 @@ public abstract class Level implements LevelAccessor {
     // ── Sky and light ──
 
     /** True when no block stands anywhere above pos (the nether and the end have a roof or no sun, as in the game: only the overworld has sky). */
-    @Override
     public boolean canSeeSky(BlockPos pos) {
         if (!dimension.equals(OVERWORLD)) {
             return false;
@@ -385,8 +348,5 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

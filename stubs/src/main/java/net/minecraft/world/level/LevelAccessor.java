@@ -1,13 +1,5 @@
 // Stand-in for Minecraft's LevelAccessor: a level that blocks can be read from and written to.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-
 public interface LevelAccessor extends LevelReader {
-    boolean setBlock(BlockPos pos, BlockState state, int flags);
-
-    boolean removeBlock(BlockPos pos, boolean movedByPiston);
-
-    long getGameTime();
 }

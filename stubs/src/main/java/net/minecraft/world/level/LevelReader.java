@@ -1,12 +1,5 @@
-// Stand-in for Minecraft's LevelReader: a block getter with a height range and sky access.
+// Stand-in for Minecraft's LevelReader: a block getter the mod names as a level to read from.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-
 public interface LevelReader extends BlockGetter {
-    int getMinY();
-
-    int getMaxY();
-
-    boolean canSeeSky(BlockPos pos);
 }

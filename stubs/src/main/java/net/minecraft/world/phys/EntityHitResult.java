@@ -1,22 +1,5 @@
-// Stand-in for Minecraft's EntityHitResult: the entity a ray hit.
+// Stand-in for Minecraft's EntityHitResult: the entity a ray hit; the mod only names it in a callback's parameters.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
-
 public class EntityHitResult extends HitResult {
-    private final Entity entity;
-
-    public EntityHitResult(Entity entity) {
-        super(entity.position());
-        this.entity = entity;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
-
-    @Override
-    public Type getType() {
-        return Type.ENTITY;
-    }
 }

@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's HitResult: what a ray hit, and where.
+// Stand-in for Minecraft's HitResult: what a ray hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 location;
-
-    protected HitResult(Vec3 location) {
-        this.location = location;
-    }
-
-    public abstract Type getType();
-
     public enum Type {
         MISS, BLOCK, ENTITY
     }

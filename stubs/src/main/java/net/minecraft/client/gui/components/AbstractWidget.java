@@ -11,7 +11,6 @@ public abstract class AbstractWidget {
     private int y;
     protected int width;
     protected int height;
-    private Component message;
     private boolean focused;
     public boolean visible = true;
     public boolean active = true;
@@ -21,7 +20,6 @@ public abstract class AbstractWidget {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public int getX() {
@@ -30,18 +28,6 @@ public abstract class AbstractWidget {
 
     public int getY() {
         return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public Component getMessage() {
-        return message;
     }
 
     public boolean isActive() {

@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.block;
 
 public class BlockModelRenderState {
-    protected BlockModelRenderState() {} // stand-in default
     /** No tint colours: the parts are drawn as they are. */
     public static final int[] EMPTY_TINTS = {};
 }

@@ -55,10 +55,6 @@ public class ItemEntity extends Entity {
         return pickupDelay > 0;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     /** Counts the pickup delay down; an emptied stack or an old item goes away. */
     @Override
     public void tick() {

@@ -3,8 +3,6 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean invulnerable;
-    public boolean flying;
-    public boolean mayfly;
     /** Creative mode: blocks break at once and used items are not consumed. */
     public boolean instabuild;
     public boolean mayBuild = true;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's BaseEntityBlock: a block with a block entity; helps a block hand out a ticker only for its own block entity type.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -12,9 +10,6 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
     protected BaseEntityBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }
-
-    @Override
-    protected abstract MapCodec<? extends BaseEntityBlock> codec();
 
     /** The ticker when the level asks for the expected type, otherwise null. */
     @SuppressWarnings("unchecked")

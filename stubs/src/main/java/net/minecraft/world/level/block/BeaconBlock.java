@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's BeaconBlock: a beacon whose block entity counts its pyramid levels every 80 ticks.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
@@ -13,15 +11,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BeaconBlock extends BaseEntityBlock {
-    public static final MapCodec<BeaconBlock> CODEC = simpleCodec(BeaconBlock::new);
-
     public BeaconBlock(BlockBehaviour.Properties properties) {
         super(properties);
-    }
-
-    @Override
-    protected MapCodec<? extends BeaconBlock> codec() {
-        return CODEC;
     }
 
     @Override

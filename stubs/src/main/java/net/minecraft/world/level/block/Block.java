@@ -126,10 +126,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     public MutableComponent getName() {
         return Component.translatable(descriptionId);
     }
@@ -154,16 +150,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** The vanilla item with this path, or null when none is registered. */
     protected static Item itemById(String path) {
         return BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(path));
-    }
-
-    public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        dropResources(state, level, pos, null, null, ItemStack.EMPTY);
-    }
-
-    public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, BlockEntity blockEntity) {
-        if (level instanceof Level realLevel) {
-            dropResources(state, realLevel, pos, blockEntity, null, ItemStack.EMPTY);
-        }
     }
 
     /** Spawns the drops of the state as item entities in the middle of the block (server levels only). */

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ChestBlock: a single chest facing a horizontal direction, whose block entity is a 27-slot container.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -17,18 +15,12 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class ChestBlock extends BaseEntityBlock {
-    public static final MapCodec<ChestBlock> CODEC = simpleCodec(ChestBlock::new);
     public static final EnumProperty<Direction> FACING = HorizontalDirectionalBlock.FACING;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
     public ChestBlock(BlockBehaviour.Properties properties) {
         super(properties.noOcclusion());
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(WATERLOGGED, false));
-    }
-
-    @Override
-    protected MapCodec<? extends ChestBlock> codec() {
-        return CODEC;
     }
 
     @Override

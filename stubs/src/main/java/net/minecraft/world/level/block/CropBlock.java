@@ -4,8 +4,6 @@ package net.minecraft.world.level.block;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -22,17 +20,11 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class CropBlock extends Block implements BonemealableBlock {
-    public static final MapCodec<CropBlock> CODEC = simpleCodec(CropBlock::new);
     public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
 
     public CropBlock(BlockBehaviour.Properties properties) {
         super(properties.noCollision().instabreak().sound(SoundType.CROP));
         registerDefaultState(defaultBlockState().setValue(getAgeProperty(), 0));
-    }
-
-    @Override
-    protected MapCodec<? extends CropBlock> codec() {
-        return CODEC;
     }
 
     @Override

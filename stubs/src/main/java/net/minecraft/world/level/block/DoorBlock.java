@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's DoorBlock: a two-block door with facing, open, hinge, powered and half; opening sets both halves.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
@@ -19,7 +17,6 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class DoorBlock extends Block {
-    public static final MapCodec<DoorBlock> CODEC = simpleCodec(DoorBlock::new);
     public static final EnumProperty<Direction> FACING = HorizontalDirectionalBlock.FACING;
     public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
     public static final EnumProperty<DoorHingeSide> HINGE = BlockStateProperties.DOOR_HINGE;
@@ -34,11 +31,6 @@ public class DoorBlock extends Block {
                 .setValue(HINGE, DoorHingeSide.LEFT)
                 .setValue(POWERED, false)
                 .setValue(HALF, DoubleBlockHalf.LOWER));
-    }
-
-    @Override
-    protected MapCodec<? extends DoorBlock> codec() {
-        return CODEC;
     }
 
     @Override

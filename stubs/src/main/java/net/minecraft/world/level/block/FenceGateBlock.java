@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's FenceGateBlock: a gate with facing, open, powered and in_wall.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -13,7 +11,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class FenceGateBlock extends HorizontalDirectionalBlock {
-    public static final MapCodec<FenceGateBlock> CODEC = simpleCodec(FenceGateBlock::new);
     public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
     public static final BooleanProperty IN_WALL = BlockStateProperties.IN_WALL;
@@ -25,11 +22,6 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
                 .setValue(OPEN, false)
                 .setValue(POWERED, false)
                 .setValue(IN_WALL, false));
-    }
-
-    @Override
-    protected MapCodec<? extends FenceGateBlock> codec() {
-        return CODEC;
     }
 
     @Override

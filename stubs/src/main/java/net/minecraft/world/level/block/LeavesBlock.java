@@ -3,8 +3,6 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -20,7 +18,6 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class LeavesBlock extends Block {
-    public static final MapCodec<LeavesBlock> CODEC = simpleCodec(LeavesBlock::new);
     public static final IntegerProperty DISTANCE = BlockStateProperties.DISTANCE;
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
@@ -33,11 +30,6 @@ public class LeavesBlock extends Block {
                 .setValue(DISTANCE, 7)
                 .setValue(PERSISTENT, false)
                 .setValue(WATERLOGGED, false));
-    }
-
-    @Override
-    protected MapCodec<? extends LeavesBlock> codec() {
-        return CODEC;
     }
 
     @Override

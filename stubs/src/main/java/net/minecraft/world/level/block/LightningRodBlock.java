@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's LightningRodBlock: a copper rod facing any direction (up when placed plainly).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -12,18 +10,12 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class LightningRodBlock extends Block {
-    public static final MapCodec<LightningRodBlock> CODEC = simpleCodec(LightningRodBlock::new);
     public static final EnumProperty<Direction> FACING = BlockStateProperties.FACING;
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
 
     public LightningRodBlock(BlockBehaviour.Properties properties) {
         super(properties.noOcclusion().sound(SoundType.COPPER));
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.UP).setValue(POWERED, false));
-    }
-
-    @Override
-    protected MapCodec<? extends LightningRodBlock> codec() {
-        return CODEC;
     }
 
     @Override

@@ -3,8 +3,6 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -14,15 +12,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LiquidBlock extends Block {
-    public static final MapCodec<LiquidBlock> CODEC = simpleCodec(LiquidBlock::new);
-
     public LiquidBlock(BlockBehaviour.Properties properties) {
         super(properties.noCollision().replaceable().liquid().strength(100.0F));
-    }
-
-    @Override
-    protected MapCodec<LiquidBlock> codec() {
-        return CODEC;
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's SaplingBlock: a sapling with a growth stage; bone meal advances the stage, then grows a small tree of its wood.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -27,11 +25,6 @@ public class SaplingBlock extends Block implements BonemealableBlock {
         super(properties.noCollision().instabreak().sound(SoundType.GRASS));
         this.wood = wood;
         registerDefaultState(defaultBlockState().setValue(STAGE, 0));
-    }
-
-    @Override
-    protected MapCodec<? extends SaplingBlock> codec() {
-        return simpleCodec(properties -> new SaplingBlock(wood, properties));
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's StairBlock: a stair with facing, half, shape and waterlogged; turns and mirrors as the game's stairs do.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -31,11 +29,6 @@ public class StairBlock extends Block {
                 .setValue(HALF, Half.BOTTOM)
                 .setValue(SHAPE, StairsShape.STRAIGHT)
                 .setValue(WATERLOGGED, false));
-    }
-
-    @Override
-    protected MapCodec<? extends StairBlock> codec() {
-        return simpleCodec(properties -> new StairBlock(baseState, properties));
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's TrapDoorBlock: a trapdoor with facing, open, half, powered and waterlogged.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -15,7 +13,6 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.Half;
 
 public class TrapDoorBlock extends HorizontalDirectionalBlock {
-    public static final MapCodec<TrapDoorBlock> CODEC = simpleCodec(TrapDoorBlock::new);
     public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
     public static final EnumProperty<Half> HALF = BlockStateProperties.HALF;
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
@@ -29,11 +26,6 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
                 .setValue(HALF, Half.BOTTOM)
                 .setValue(POWERED, false)
                 .setValue(WATERLOGGED, false));
-    }
-
-    @Override
-    protected MapCodec<? extends TrapDoorBlock> codec() {
-        return CODEC;
     }
 
     @Override

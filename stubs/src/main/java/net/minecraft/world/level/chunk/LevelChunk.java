@@ -19,10 +19,6 @@ public class LevelChunk {
         this.chunkZ = chunkZ;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
     public Map<BlockPos, BlockEntity> getBlockEntities() {
         Map<BlockPos, BlockEntity> inside = new LinkedHashMap<>();
         for (BlockEntity blockEntity : level.getAllBlockEntities()) {

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
 
 public class PlayerBlockBreakEvents {
-    protected PlayerBlockBreakEvents() {} // stand-in default
     public static final Event<After> AFTER = new Event<>(After.class);
     public interface After {
         void afterBlockBreak(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity);

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
 
 public class UseBlockCallback {
-    protected UseBlockCallback() {} // stand-in default
     public static final Event<Handler> EVENT = new Event<>(Handler.class);
     public interface Handler {
         InteractionResult interact(Player player, Level level, InteractionHand hand, BlockHitResult hitResult);

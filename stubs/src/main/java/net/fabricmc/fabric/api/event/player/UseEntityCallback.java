@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
 
 public class UseEntityCallback {
-    protected UseEntityCallback() {} // stand-in default
     public static final Event<Handler> EVENT = new Event<>(Handler.class);
     public interface Handler {
         InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
 
 public class UseItemCallback {
-    protected UseItemCallback() {} // stand-in default
     public static final Event<Handler> EVENT = new Event<>(Handler.class);
     public interface Handler {
         InteractionResult interact(Player player, Level level, InteractionHand hand);

@@ -7,7 +7,6 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.resources.ResourceKey;
 
 public class LootTableEvents {
-    protected LootTableEvents() {} // stand-in default
     public static final Event<Modify> MODIFY = new Event<>(Modify.class);
     public interface Modify {
         void modifyLootTable(ResourceKey<LootTable> key, LootTable.Builder tableBuilder, LootTableSource source, HolderLookup.Provider registries);

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance: a base value plus modifiers, computed as the game does.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,10 +15,6 @@ public class AttributeInstance {
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
-    }
-
-    public Holder<Attribute> getAttribute() {
-        return attribute;
     }
 
     public void setBaseValue(double baseValue) {

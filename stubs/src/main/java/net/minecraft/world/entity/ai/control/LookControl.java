@@ -31,18 +31,6 @@ public class LookControl {
         this.lookAtRequested = true;
     }
 
-    public double getWantedX() {
-        return wantedX;
-    }
-
-    public double getWantedY() {
-        return wantedY;
-    }
-
-    public double getWantedZ() {
-        return wantedZ;
-    }
-
     /** Faces the requested point at once (the game turns a limited angle per tick). */
     public void tick() {
         if (!lookAtRequested) {

@@ -23,18 +23,6 @@ public class MoveControl {
         this.operation = Operation.MOVE_TO;
     }
 
-    public double getWantedX() {
-        return wantedX;
-    }
-
-    public double getWantedY() {
-        return wantedY;
-    }
-
-    public double getWantedZ() {
-        return wantedZ;
-    }
-
     /**
      * One step: the mob's movement speed times the modifier, in blocks, straight at the wanted
      * position (arriving exactly when closer than a step), turning to face it.

@@ -64,18 +64,6 @@ public class PathNavigation {
         return true;
     }
 
-    public boolean moveTo(Path path, double speedModifier) {
-        if (path == null) {
-            return false;
-        }
-        BlockPos pos = path.getTarget();
-        this.path = path;
-        this.target = new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        this.targetEntity = null;
-        this.speedModifier = speedModifier;
-        return true;
-    }
-
     /** Each tick: done once the mob stands at the target, else the move control is aimed at it. */
     public void tick() {
         if (isDone()) {
@@ -107,9 +95,5 @@ public class PathNavigation {
         path = null;
         target = null;
         targetEntity = null;
-    }
-
-    public Path getPath() {
-        return path;
     }
 }

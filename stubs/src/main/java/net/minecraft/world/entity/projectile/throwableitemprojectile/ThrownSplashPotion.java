@@ -32,10 +32,6 @@ public class ThrownSplashPotion extends Projectile {
         this.item = item.copy();
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     @Override
     protected void onHitEntity(Entity entity) {
         splash();

@@ -68,11 +68,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         setChanged();
     }
 
-    @Override
-    public boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
-
     /** A player may use the container while it is still in the level and within 8 blocks. */
     @Override
     public boolean stillValid(Player player) {

@@ -28,17 +28,9 @@ public abstract class BlockEntity {
         return worldPosition;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     /** Called by the level when the state at this position changes but the block entity stays. */
     public void setBlockState(BlockState state) {
         this.blockState = state;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 
     public void setLevel(Level level) {

@@ -32,15 +32,6 @@ public class BlockEntityType<T extends BlockEntity> {
                 new BlockEntityType<T>(factory, Set.of(blocks)));
     }
 
-    /** A new block entity of this type at pos, or null when the state's block is not one of this type's blocks. */
-    public T create(BlockPos pos, BlockState state) {
-        return isValid(state) ? factory.create(pos, state) : null;
-    }
-
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
-    }
-
     public static Identifier getKey(BlockEntityType<?> type) {
         return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
     }

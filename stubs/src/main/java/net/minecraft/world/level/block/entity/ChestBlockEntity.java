@@ -8,8 +8,4 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
     public ChestBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state, 27);
     }
-
-    public ChestBlockEntity(BlockPos pos, BlockState state) {
-        this(BlockEntityType.CHEST, pos, state);
-    }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
@@ -56,10 +55,6 @@ public abstract class BlockBehaviour {
     /** A full cube is sturdy on every face; blocks with other shapes say which of their faces are. */
     protected boolean isFaceSturdy(BlockState state, BlockGetter level, BlockPos pos, Direction face) {
         return properties.hasCollision() && properties.isFullCube();
-    }
-
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
     }
 
     /** Using an item on the block: the default PASS lets the empty-hand use run next. */

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,13 +11,11 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
-    private final O owner;
     private final Map<String, Property<?>> propertiesByName;
     private final Map<Map<Property<?>, Comparable<?>>, S> statesByValues;
     private final List<S> states;
 
     private StateDefinition(O owner, Map<String, Property<?>> propertiesByName, Factory<O, S> factory) {
-        this.owner = owner;
         this.propertiesByName = Collections.unmodifiableMap(propertiesByName);
         this.statesByValues = new HashMap<>();
         List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
@@ -42,10 +39,6 @@ public class StateDefinition<O, S> {
             created.add(state);
         }
         this.states = Collections.unmodifiableList(created);
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** The first state: each property at its first value. */

@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 
 public class LivingEntityRenderLayerRegistrationCallback {
-    protected LivingEntityRenderLayerRegistrationCallback() {} // stand-in default
     public static final Event<Handler> EVENT = new Event<>(Handler.class);
     public interface Handler {
         void registerRenderers(EntityType<? extends LivingEntity> entityType, LivingEntityRenderer<?, ?, ?> entityRenderer, RegistrationHelper registrationHelper, EntityRendererProvider.Context context);

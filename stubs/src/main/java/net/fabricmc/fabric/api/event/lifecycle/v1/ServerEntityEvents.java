@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.level.ServerLevel;
 
 public class ServerEntityEvents {
-    protected ServerEntityEvents() {} // stand-in default
     public static final Event<Load> ENTITY_LOAD = new Event<>(Load.class);
     public interface Load {
         void onLoad(Entity entity, ServerLevel level);

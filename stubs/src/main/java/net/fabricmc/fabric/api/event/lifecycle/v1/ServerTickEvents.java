@@ -5,7 +5,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.level.ServerLevel;
 
 public class ServerTickEvents {
-    protected ServerTickEvents() {} // stand-in default
     public static final Event<EndLevelTick> END_LEVEL_TICK = new Event<>(EndLevelTick.class);
     public interface EndLevelTick {
         void onEndTick(ServerLevel level);

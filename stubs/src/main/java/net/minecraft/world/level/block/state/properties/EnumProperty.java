@@ -2,10 +2,8 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 public final class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;
@@ -19,17 +17,9 @@ public final class EnumProperty<T extends Enum<T>> extends Property<T> {
         return new EnumProperty<>(name, valueClass, Arrays.asList(valueClass.getEnumConstants()));
     }
 
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass, Predicate<T> filter) {
-        return new EnumProperty<>(name, valueClass, Arrays.stream(valueClass.getEnumConstants()).filter(filter).toList());
-    }
-
     @SafeVarargs
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass, T... values) {
         return new EnumProperty<>(name, valueClass, Arrays.asList(values));
-    }
-
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> valueClass, Collection<T> values) {
-        return new EnumProperty<>(name, valueClass, List.copyOf(values));
     }
 
     @Override

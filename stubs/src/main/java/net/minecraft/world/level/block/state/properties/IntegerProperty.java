@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class IntegerProperty extends Property<Integer> {
-    private final int min;
     private final int max;
     private final List<Integer> values;
 
@@ -15,7 +14,6 @@ public final class IntegerProperty extends Property<Integer> {
         if (min < 0 || max <= min) {
             throw new IllegalArgumentException("Bad range for " + name + ": " + min + ".." + max);
         }
-        this.min = min;
         this.max = max;
         List<Integer> range = new ArrayList<>();
         for (int value = min; value <= max; value++) {
@@ -26,10 +24,6 @@ public final class IntegerProperty extends Property<Integer> {
 
     public static IntegerProperty create(String name, int min, int max) {
         return new IntegerProperty(name, min, max);
-    }
-
-    public int min() {
-        return min;
     }
 
     public int max() {

@@ -5,7 +5,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 
 public class ClientTickEvents {
-    protected ClientTickEvents() {} // stand-in default
     public static final Event<EndTick> END_CLIENT_TICK = new Event<>(EndTick.class);
     public interface EndTick {
         void onEndTick(Minecraft client);

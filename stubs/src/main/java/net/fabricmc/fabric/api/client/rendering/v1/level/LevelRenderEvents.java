@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.client.rendering.v1.level;
 import net.fabricmc.fabric.api.event.Event;
 
 public class LevelRenderEvents {
-    protected LevelRenderEvents() {} // stand-in default
     public static final Event<AfterTranslucentTerrain> AFTER_TRANSLUCENT_TERRAIN = new Event<>(AfterTranslucentTerrain.class);
     public interface AfterTranslucentTerrain {
         void afterTranslucentTerrain(LevelRenderContext context);
