@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: an immutable block position with neighbours, offsets, box iteration, the game's 64-bit packing and its network codec.
+// Stand-in for Minecraft's BlockPos: an immutable block position with neighbours, offsets, box iteration, a 64-bit key and a network codec.
 package net.minecraft.core;
 
 import io.netty.buffer.ByteBuf;
@@ -8,20 +8,10 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
-    /** Sent as the packed long, as the game does. */
+    /** Sent as three ints. */
     public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(
-            (buffer, pos) -> buffer.writeLong(pos.asLong()),
-            buffer -> BlockPos.of(buffer.readLong()));
-
-    // Packing of asLong: x in the top 26 bits, z in the next 26, y in the low 12.
-    private static final int PACKED_X_LENGTH = 26;
-    private static final int PACKED_Z_LENGTH = 26;
-    private static final int PACKED_Y_LENGTH = 64 - PACKED_X_LENGTH - PACKED_Z_LENGTH;
-    private static final long PACKED_X_MASK = (1L << PACKED_X_LENGTH) - 1L;
-    private static final long PACKED_Y_MASK = (1L << PACKED_Y_LENGTH) - 1L;
-    private static final long PACKED_Z_MASK = (1L << PACKED_Z_LENGTH) - 1L;
-    private static final int Z_OFFSET = PACKED_Y_LENGTH;
-    private static final int X_OFFSET = PACKED_Y_LENGTH + PACKED_Z_LENGTH;
+            (buffer, pos) -> buffer.writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ()),
+            buffer -> new BlockPos(buffer.readInt(), buffer.readInt(), buffer.readInt()));
 
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
@@ -32,24 +22,9 @@ public class BlockPos extends Vec3i {
         return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
     }
 
-    // ─── Packing ────────────────────────────────────────────────────────
-
-    public static long asLong(int x, int y, int z) {
-        return (x & PACKED_X_MASK) << X_OFFSET
-                | (y & PACKED_Y_MASK)
-                | (z & PACKED_Z_MASK) << Z_OFFSET;
-    }
-
+    /** A key that tells positions apart: x and z in 24 bits each, y in the low 16. */
     public long asLong() {
-        return asLong(getX(), getY(), getZ());
-    }
-
-    /** Inverse of asLong: shifts each field to the top and back to restore its sign. */
-    public static BlockPos of(long packed) {
-        int x = (int) (packed >> X_OFFSET);
-        int y = (int) (packed << (64 - PACKED_Y_LENGTH) >> (64 - PACKED_Y_LENGTH));
-        int z = (int) (packed << (64 - X_OFFSET) >> (64 - PACKED_Z_LENGTH));
-        return new BlockPos(x, y, z);
+        return (long) getX() << 40 | (getZ() & 0xFFFFFFL) << 16 | getY() & 0xFFFFL;
     }
 
     // ─── Offsets ────────────────────────────────────────────────────────

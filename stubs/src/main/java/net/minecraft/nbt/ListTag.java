@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag: an ordered list of tags, written as element type id, 32-bit count and payloads; lists that mix types are written as compounds that wrap each element under the key "", as the game does.
+// Stand-in for Minecraft's ListTag: an ordered list of tags, written as element type id, 32-bit count and payloads; its elements share one type.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
@@ -8,9 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ListTag extends AbstractList<Tag> implements Tag {
-    /** The key under which a mixed list wraps an element that is not itself a plain compound. */
-    private static final String WRAPPER_KEY = "";
-
     private final List<Tag> list;
 
     public ListTag() {
@@ -80,11 +77,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override
     public void write(DataOutput output) throws IOException {
-        byte elementType = elementTypeForWriting();
-        output.writeByte(elementType);
+        output.writeByte(list.isEmpty() ? TAG_END : list.get(0).getId());
         output.writeInt(list.size());
         for (Tag element : list) {
-            wrapIfNeeded(elementType, element).write(output);
+            element.write(output);
         }
     }
 
@@ -95,43 +91,5 @@ public class ListTag extends AbstractList<Tag> implements Tag {
             copied.add(element.copy());
         }
         return new ListTag(copied);
-    }
-
-    /** End for an empty list, the shared type when all elements agree, compound when they differ. */
-    private byte elementTypeForWriting() {
-        if (list.isEmpty()) {
-            return TAG_END;
-        }
-        byte firstType = list.get(0).getId();
-        for (Tag element : list) {
-            if (element.getId() != firstType) {
-                return TAG_COMPOUND;
-            }
-        }
-        return firstType;
-    }
-
-    private static Tag wrapIfNeeded(byte elementType, Tag element) {
-        if (elementType != TAG_COMPOUND) {
-            return element;
-        }
-        if (element instanceof CompoundTag compound && !isWrapper(compound)) {
-            return compound;
-        }
-        CompoundTag wrapper = new CompoundTag();
-        wrapper.put(WRAPPER_KEY, element);
-        return wrapper;
-    }
-
-    private static boolean isWrapper(CompoundTag compound) {
-        return compound.size() == 1 && compound.contains(WRAPPER_KEY);
-    }
-
-    /** Reading side of the wrapping: a compound element holding only the "" key stands for that value. */
-    static Tag unwrap(Tag element) {
-        if (element instanceof CompoundTag compound && isWrapper(compound)) {
-            return compound.get(WRAPPER_KEY);
-        }
-        return element;
     }
 }

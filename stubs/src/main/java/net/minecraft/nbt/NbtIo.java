@@ -19,10 +19,10 @@ public class NbtIo {
     public static CompoundTag read(DataInput input) throws IOException {
         byte id = input.readByte();
         if (id != Tag.TAG_COMPOUND) {
-            throw new IOException("Root tag must be a named compound tag");
+            throw new IOException("The NBT root is not a compound");
         }
         input.readUTF();
-        return (CompoundTag) TagTypes.readPayload(id, input, 0);
+        return (CompoundTag) TagTypes.readPayload(id, input);
     }
 
     /** Writes tag uncompressed as the root compound with an empty name. */

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's HumanoidModel: a model with the humanoid parts, found by their child names, and the humanoid mesh.
+// Stand-in for Minecraft's HumanoidModel: a model with the humanoid parts, found by their child names, and a plain humanoid mesh.
 package net.minecraft.client.model;
+
+import java.util.List;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
@@ -29,24 +31,16 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
         this.leftLeg = root.getChild("left_leg");
     }
 
-    /** The player-shaped mesh of a 64x32 skin: the left limbs mirror the right ones. */
+    /** The humanoid parts by child name (the hat under the head): one plain box each, each a unit taller than the one before. */
     public static MeshDefinition createMesh(CubeDeformation deformation, float yOffset) {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.getRoot();
-        PartDefinition head = root.addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 0)
-                .addBox(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, deformation), PartPose.offset(0.0F, yOffset, 0.0F));
-        head.addOrReplaceChild("hat", CubeListBuilder.create().texOffs(32, 0)
-                .addBox(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, deformation.extend(0.5F)), PartPose.ZERO);
-        root.addOrReplaceChild("body", CubeListBuilder.create().texOffs(16, 16)
-                .addBox(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, deformation), PartPose.offset(0.0F, yOffset, 0.0F));
-        root.addOrReplaceChild("right_arm", CubeListBuilder.create().texOffs(40, 16)
-                .addBox(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, deformation), PartPose.offset(-5.0F, 2.0F + yOffset, 0.0F));
-        root.addOrReplaceChild("left_arm", CubeListBuilder.create().texOffs(40, 16).mirror()
-                .addBox(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, deformation), PartPose.offset(5.0F, 2.0F + yOffset, 0.0F));
-        root.addOrReplaceChild("right_leg", CubeListBuilder.create().texOffs(0, 16)
-                .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, deformation), PartPose.offset(-1.9F, 12.0F + yOffset, 0.0F));
-        root.addOrReplaceChild("left_leg", CubeListBuilder.create().texOffs(0, 16).mirror()
-                .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, deformation), PartPose.offset(1.9F, 12.0F + yOffset, 0.0F));
+        List<String> names = List.of("head", "body", "right_arm", "left_arm", "right_leg", "left_leg");
+        for (int i = 0; i < names.size(); i++) {
+            PartDefinition part = root.addOrReplaceChild(names.get(i), CubeListBuilder.create()
+                    .addBox(0.0F, 0.0F, 0.0F, 1.0F, i + 1.0F, 1.0F, deformation), PartPose.offset(0.0F, yOffset, 0.0F));
+            if (i == 0) part.addOrReplaceChild("hat", CubeListBuilder.create(), PartPose.ZERO);
+        }
         return mesh;
     }
 

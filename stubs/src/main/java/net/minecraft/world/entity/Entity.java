@@ -378,13 +378,13 @@ public class Entity {
         return InteractionResult.PASS;
     }
 
-    /** Drops the stack as an item entity at the entity's feet. */
+    /** Drops the stack as an item entity at the entity's feet, not to be picked up for half a second. */
     public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack) {
         if (stack.isEmpty()) {
             return null;
         }
         ItemEntity item = new ItemEntity(level, x, y, z, stack);
-        item.setDefaultPickUpDelay();
+        item.setPickUpDelay(10);
         level.addFreshEntity(item);
         return item;
     }

@@ -29,17 +29,11 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public class LivingEntity extends Entity {
-    /** Ticks a dead entity lies before it is removed, as in the game. */
-    public static final int DEATH_DURATION = 20;
-
     private final AttributeMap attributes;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
     protected boolean dead;
-    public int deathTime;
-    /** How long the last attacker is remembered, in ticks, as in the game. */
-    private static final int HURT_BY_MEMORY_TICKS = 100;
 
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -150,7 +144,7 @@ public class LivingEntity extends Entity {
 
     /**
      * Marks the entity dead, lets the killer know (Fabric's AFTER_KILLED_OTHER_ENTITY), drops its
-     * loot and equipment. The body stays for DEATH_DURATION ticks, then it is removed.
+     * loot and equipment. The body is removed on its next tick.
      */
     public void die(DamageSource source) {
         if (isRemoved() || dead) {
@@ -194,23 +188,16 @@ public class LivingEntity extends Entity {
             return;
         }
         if (isDeadOrDying()) {
-            tickDeath();
+            remove(RemovalReason.KILLED);
             return;
         }
-        if (lastHurtByMob != null
-                && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > HURT_BY_MEMORY_TICKS)) {
+        // The last attacker is forgotten five seconds after its hit.
+        if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) {
             lastHurtByMob = null;
         }
         tickEffects();
         updatingUsingItem();
         aiStep();
-    }
-
-    protected void tickDeath() {
-        deathTime++;
-        if (deathTime >= DEATH_DURATION && !isRemoved()) {
-            remove(RemovalReason.KILLED);
-        }
     }
 
     /** The living step of a tick; mobs run their goals here. */
@@ -369,7 +356,6 @@ public class LivingEntity extends Entity {
     public void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
         output.putFloat("Health", getHealth());
-        output.putInt("DeathTime", deathTime);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack stack = getItemBySlot(slot);
             if (!stack.isEmpty()) {
@@ -382,7 +368,6 @@ public class LivingEntity extends Entity {
     public void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
         setHealth(input.getFloatOr("Health", getMaxHealth()));
-        deathTime = input.getIntOr("DeathTime", 0);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             setItemSlot(slot, input.read("equipment." + slot.getName(), ItemStack.OPTIONAL_CODEC).orElse(ItemStack.EMPTY));
         }

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Mob: goal and target selectors run from aiStep, navigation, move and look controls, sensing, target, persistence, loot pickup, equipment drop chances, interaction and melee attacks.
+// Stand-in for Minecraft's Mob: goal and target selectors run from aiStep, navigation, move and look controls, sensing, target, persistence, loot pickup, equipment that drops when killed, interaction and melee attacks.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.EnumSet;
+import java.util.Set;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
@@ -30,20 +30,13 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public class Mob extends LivingEntity {
-    /** The game's default chance that a worn or held item drops when the mob is killed. */
-    public static final float DEFAULT_EQUIPMENT_DROP_CHANCE = 0.085f;
-    /** A chance above 1 marks an item that always drops, as the game does for picked-up gear. */
-    public static final float GUARANTEED_DROP_CHANCE = 2.0f;
-    /** How far past its box a mob reaches in melee, as in the game. */
-    public static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.04) - 0.6;
-
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     protected LookControl lookControl;
     protected MoveControl moveControl;
     protected PathNavigation navigation;
     private final Sensing sensing;
-    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    private final Set<EquipmentSlot> dropWhenKilled = EnumSet.noneOf(EquipmentSlot.class);
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean canPickUpLoot;
@@ -84,20 +77,14 @@ public class Mob extends LivingEntity {
     }
 
     /**
-     * As the game does: on every second tick (by tick count and id) both selectors do a full
-     * update; on the others only goals that require every tick are ticked. Then navigation,
-     * movement and looking.
+     * Both selectors do a full update on every second tick and tick only the goals that ask for
+     * every tick on the others. Then navigation, movement and looking.
      */
     protected void serverAiStep() {
         sensing.tick();
-        int phase = tickCount + getId();
-        if (phase % 2 != 0 && tickCount > 1) {
-            targetSelector.tickRunningGoals(false);
-            goalSelector.tickRunningGoals(false);
-        } else {
-            targetSelector.tick();
-            goalSelector.tick();
-        }
+        boolean full = tickCount % 2 == 0;
+        targetSelector.tick(full);
+        goalSelector.tick(full);
         navigation.tick();
         customServerAiStep((ServerLevel) level());
         moveControl.tick();
@@ -173,31 +160,19 @@ public class Mob extends LivingEntity {
     protected void pickUpItem(ServerLevel level, ItemEntity item) {
     }
 
-    public void setDropChance(EquipmentSlot slot, float chance) {
-        dropChances.put(slot, chance);
-    }
-
-    public float getDropChance(EquipmentSlot slot) {
-        return dropChances.getOrDefault(slot, DEFAULT_EQUIPMENT_DROP_CHANCE);
-    }
-
-    /** Equips the item and marks it to drop for certain when the mob is killed. */
+    /** Equips the item and marks its slot to drop when the mob is killed. */
     public void setItemSlotAndDropWhenKilled(EquipmentSlot slot, ItemStack stack) {
         setItemSlot(slot, stack);
-        setDropChance(slot, GUARANTEED_DROP_CHANCE);
+        dropWhenKilled.add(slot);
         persistenceRequired = true;
     }
 
-    /** Each worn or held item drops by its drop chance (always when guaranteed). */
+    /** Loot tables are not rebuilt: only the items in marked slots drop. */
     @Override
     protected void dropEquipment(ServerLevel level) {
-        for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack stack = getItemBySlot(slot);
-            float chance = getDropChance(slot);
-            if (!stack.isEmpty() && (chance > 1.0f || random.nextFloat() < chance)) {
-                spawnAtLocation(level, stack);
-                setItemSlot(slot, ItemStack.EMPTY);
-            }
+        for (EquipmentSlot slot : dropWhenKilled) {
+            spawnAtLocation(level, getItemBySlot(slot));
+            setItemSlot(slot, ItemStack.EMPTY);
         }
     }
 
@@ -229,9 +204,9 @@ public class Mob extends LivingEntity {
         return target.hurtServer(level, damageSources().mobAttack(this), damage);
     }
 
-    /** Whether the target's box meets the mob's box widened by the game's attack reach. */
+    /** Whether the target's box meets the mob's box widened sideways by a reach of 0.8 blocks. */
     public boolean isWithinMeleeAttackRange(LivingEntity target) {
-        return getBoundingBox().inflate(DEFAULT_ATTACK_REACH, 0.0, DEFAULT_ATTACK_REACH).intersects(target.getBoundingBox());
+        return getBoundingBox().inflate(0.8, 0.0, 0.8).intersects(target.getBoundingBox());
     }
 
     // ── Sounds ──

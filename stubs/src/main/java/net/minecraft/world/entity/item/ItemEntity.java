@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: a dropped item stack in the world with pickup delay and age (it does not fall or merge here).
+// Stand-in for Minecraft's ItemEntity: a dropped item stack in the world with a pickup delay (it does not fall, merge or despawn here).
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -9,15 +9,8 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public class ItemEntity extends Entity {
-    /** Ticks before a dropped item may be picked up, as in the game. */
-    private static final int DEFAULT_PICKUP_DELAY = 10;
-    /** An item left this long (five minutes) despawns. */
-    private static final int LIFETIME = 6000;
-    private static final int INFINITE_PICKUP_DELAY = Short.MAX_VALUE;
-
     private ItemStack item = ItemStack.EMPTY;
     private int pickupDelay;
-    private int age;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -47,19 +40,11 @@ public class ItemEntity extends Entity {
         this.pickupDelay = ticks;
     }
 
-    public void setDefaultPickUpDelay() {
-        this.pickupDelay = DEFAULT_PICKUP_DELAY;
-    }
-
     public boolean hasPickUpDelay() {
         return pickupDelay > 0;
     }
 
-    public int getAge() {
-        return age;
-    }
-
-    /** Counts the pickup delay down; an emptied stack or an old item goes away. */
+    /** Counts the pickup delay down; an emptied stack goes away. */
     @Override
     public void tick() {
         super.tick();
@@ -67,18 +52,14 @@ public class ItemEntity extends Entity {
             discard();
             return;
         }
-        if (pickupDelay > 0 && pickupDelay != INFINITE_PICKUP_DELAY) {
+        if (pickupDelay > 0) {
             pickupDelay--;
-        }
-        if (++age >= LIFETIME) {
-            discard();
         }
     }
 
     @Override
     public void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
-        output.putInt("Age", age);
         output.putInt("PickupDelay", pickupDelay);
         output.store("Item", ItemStack.OPTIONAL_CODEC, item);
     }
@@ -86,7 +67,6 @@ public class ItemEntity extends Entity {
     @Override
     public void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
-        age = input.getIntOr("Age", 0);
         pickupDelay = input.getIntOr("PickupDelay", 0);
         item = input.read("Item", ItemStack.OPTIONAL_CODEC).orElse(ItemStack.EMPTY);
     }

@@ -12,10 +12,6 @@ public abstract class Goal {
         return canUse();
     }
 
-    public boolean isInterruptable() {
-        return true;
-    }
-
     public void start() {
     }
 
@@ -37,11 +33,6 @@ public abstract class Goal {
 
     public EnumSet<Flag> getFlags() {
         return flags;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName();
     }
 
     public enum Flag {

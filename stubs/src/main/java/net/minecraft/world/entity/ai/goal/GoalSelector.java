@@ -1,76 +1,58 @@
-// Stand-in for Minecraft's GoalSelector: runs a mob's goals by priority and flags, as the game does.
+// Stand-in for Minecraft's GoalSelector: runs a mob's goals by priority and flags.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.EnumMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.function.Predicate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 public class GoalSelector {
-    /** Holds a flag nobody has taken; any goal may replace it. */
-    private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
-        @Override
-        public boolean canUse() {
-            return false;
-        }
-    });
-
-    private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
-    private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
+    /** The goals, lowest priority number first (equal numbers in the order added). */
+    private final List<Slot> slots = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) {
-        availableGoals.add(new WrappedGoal(priority, goal));
+        slots.add(new Slot(priority, goal));
+        slots.sort(Comparator.comparingInt(slot -> slot.priority));
     }
 
     /**
-     * A full update: stops running goals that may not continue, then
-     * starts each idle goal, in priority order, that can use and may take all its flags from their
-     * holders (those are stopped), then ticks every running goal.
+     * On a full tick, running goals that may not go on stop, then each idle goal whose flags no
+     * running goal of the same or a lower number holds may start if it can be used; the running
+     * goals sharing its flags stop. Then the running goals tick: all of them on a full tick, else
+     * only those that ask for every tick.
      */
-    public void tick() {
-        for (WrappedGoal wrapped : availableGoals) {
-            if (wrapped.isRunning() && !wrapped.canContinueToUse()) {
-                wrapped.stop();
-            }
-        }
-        lockedFlags.entrySet().removeIf(entry -> !entry.getValue().isRunning());
-
-        for (WrappedGoal wrapped : sortedGoals()) {
-            if (!wrapped.isRunning() && canReplaceAllFlags(wrapped) && wrapped.canUse()) {
-                for (Goal.Flag flag : wrapped.getFlags()) {
-                    WrappedGoal holder = lockedFlags.getOrDefault(flag, NO_GOAL);
-                    holder.stop();
-                    lockedFlags.put(flag, wrapped);
+    public void tick(boolean full) {
+        if (full) {
+            slots.stream().filter(slot -> slot.running && !slot.goal.canContinueToUse()).forEach(slot -> slot.run(false));
+            for (Slot slot : slots) {
+                if (!slot.running && holders(slot).allMatch(holder -> holder.priority > slot.priority) && slot.goal.canUse()) {
+                    holders(slot).forEach(holder -> holder.run(false));
+                    slot.run(true);
                 }
-                wrapped.start();
             }
         }
-        tickRunningGoals(true);
+        slots.stream().filter(slot -> slot.running && (full || slot.goal.requiresUpdateEveryTick())).forEach(slot -> slot.goal.tick());
     }
 
-    /** Ticks the running goals: all of them, or only those that ask for every tick. */
-    public void tickRunningGoals(boolean tickAll) {
-        for (WrappedGoal wrapped : sortedGoals()) {
-            if (wrapped.isRunning() && (tickAll || wrapped.requiresUpdateEveryTick())) {
-                wrapped.tick();
-            }
+    /** The running goals that hold any of the slot's flags. */
+    private Stream<Slot> holders(Slot slot) {
+        return slots.stream().filter(other -> other.running && !Collections.disjoint(other.goal.getFlags(), slot.goal.getFlags()));
+    }
+
+    private static final class Slot {
+        private final int priority;
+        private final Goal goal;
+        private boolean running;
+
+        private Slot(int priority, Goal goal) {
+            this.priority = priority;
+            this.goal = goal;
         }
-    }
 
-    private Iterable<WrappedGoal> sortedGoals() {
-        return availableGoals.stream()
-                .sorted((first, second) -> Integer.compare(first.getPriority(), second.getPriority()))
-                .toList();
-    }
-
-    private boolean canReplaceAllFlags(WrappedGoal goal) {
-        for (Goal.Flag flag : goal.getFlags()) {
-            if (!lockedFlags.getOrDefault(flag, NO_GOAL).canBeReplacedBy(goal)) {
-                return false;
-            }
+        private void run(boolean start) {
+            running = start;
+            if (start) goal.start(); else goal.stop();
         }
-        return true;
     }
 }

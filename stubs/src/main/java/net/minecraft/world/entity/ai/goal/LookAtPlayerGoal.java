@@ -9,36 +9,29 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 public class LookAtPlayerGoal extends Goal {
-    public static final float DEFAULT_PROBABILITY = 0.02f;
-
     protected final Mob mob;
     protected final Class<? extends LivingEntity> lookAtType;
     protected final float lookDistance;
-    protected final float probability;
     protected Entity lookAt;
     private int lookTime;
 
     public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
-        this(mob, lookAtType, lookDistance, DEFAULT_PROBABILITY);
-    }
-
-    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
         this.mob = mob;
         this.lookAtType = lookAtType;
         this.lookDistance = lookDistance;
-        this.probability = probability;
         this.setFlags(EnumSet.of(Flag.LOOK));
     }
 
     @Override
     public boolean canUse() {
-        if (mob.getRandom().nextFloat() >= probability) {
+        // About one check in fifty looks around.
+        if (mob.getRandom().nextInt(50) != 0) {
             return false;
         }
         if (mob.getTarget() != null) {
             lookAt = mob.getTarget();
         } else {
-            lookAt = mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(lookDistance, 3.0, lookDistance),
+            lookAt = mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(lookDistance),
                             candidate -> candidate != mob && candidate.isAlive())
                     .stream()
                     .min(Comparator.comparingDouble(mob::distanceToSqr))
@@ -54,7 +47,7 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public void start() {
-        lookTime = 40 + mob.getRandom().nextInt(40);
+        lookTime = 60;
     }
 
     @Override

@@ -8,30 +8,22 @@ import net.minecraft.world.entity.ai.util.DefaultRandomPos;
 import net.minecraft.world.phys.Vec3;
 
 public class RandomStrollGoal extends Goal {
-    /** The game's default: about one stroll per 120 ticks (the check runs every second tick). */
-    public static final int DEFAULT_INTERVAL = 120;
-
     protected final PathfinderMob mob;
     protected final double speedModifier;
-    protected final int interval;
     protected double wantedX;
     protected double wantedY;
     protected double wantedZ;
 
     public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
-        this(mob, speedModifier, DEFAULT_INTERVAL);
-    }
-
-    public RandomStrollGoal(PathfinderMob mob, double speedModifier, int interval) {
         this.mob = mob;
         this.speedModifier = speedModifier;
-        this.interval = interval;
         this.setFlags(EnumSet.of(Flag.MOVE));
     }
 
     @Override
     public boolean canUse() {
-        if (mob.getRandom().nextInt(Math.max(1, interval / 2)) != 0) {
+        // About one check in sixty strolls.
+        if (mob.getRandom().nextInt(60) != 0) {
             return false;
         }
         Vec3 pos = getPosition();
