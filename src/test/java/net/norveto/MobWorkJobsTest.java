@@ -291,7 +291,7 @@ class MobWorkJobsTest {
         head.set(ModComponents.PART_SOURCE, "witch");
         witch.setCreationParts(head, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY);
         ItemStack healing = new ItemStack(Items.SPLASH_POTION);
-        healing.set(DataComponents.POTION_CONTENTS, new PotionContents(List.of(new MobEffectInstance(MobEffects.INSTANT_HEALTH, 1))));
+        healing.set(DataComponents.POTION_CONTENTS, new PotionContents(List.of(new MobEffectInstance(MobEffects.INSTANT_HEALTH, 1, 0, false, true))));
         give(witch, healing.copy());
         putInMenu(witch, 9, healing);
         assertEquals(FrankenMobEntity.Task.FIGHTING, witch.getAssignedTask());

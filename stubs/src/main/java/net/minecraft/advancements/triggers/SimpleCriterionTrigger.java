@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import com.mojang.serialization.Codec;
-
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -32,9 +30,6 @@ public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.Si
         instances.removeAll(matched);
         completed.computeIfAbsent(player, key -> new ArrayList<>()).addAll(matched);
     }
-
-    @Override
-    public abstract Codec<T> codec();
 
     public interface SimpleInstance {
     }
