@@ -2,6 +2,7 @@ package net.norveto;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -32,8 +33,8 @@ public final class FrankenConfig {
     }
 
     /**
-     * A missing file, an empty file (Gson returns null) or a read failure all fall back to
-     * defaults. After a good read, the sanitized values are written back, so the file gains
+     * A missing file, an empty file (Gson returns null), malformed text or a read failure all
+     * fall back to defaults. After a good read, the sanitized values are written back, so the file gains
      * missing fields and loses out-of-range ones. An IOException while writing back also discards
      * the loaded values in favour of defaults.
      */
@@ -51,7 +52,7 @@ public final class FrankenConfig {
                 INSTANCE = new Config();
             }
             save(path);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Norveto.LOGGER.warn("Could not load Norveto config, using defaults.", e);
             INSTANCE = new Config();
         }

@@ -142,6 +142,8 @@ class ServerJobsTest {
         config("");
         assertEquals(16, FrankenConfig.get().maxWorkRadius);
         assertEquals(3, saved("maxOwnedMobsPerPlayer"));
+        config("{\"maxWorkRadius\": 20");
+        assertEquals(16, FrankenConfig.get().maxWorkRadius);
     }
 
     @Test

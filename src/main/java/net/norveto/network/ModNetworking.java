@@ -29,8 +29,8 @@ public class ModNetworking {
 
 	private static void handleTableAction(TableActionPayload payload, ServerPlayer player) {
 		ServerLevel level = player.level();
-		// A position without a schematic table is dropped silently.
-		if (!(level.getBlockEntity(payload.tablePos()) instanceof FrankenSchematicTableBlockEntity table)) return;
+		// A position in an unloaded chunk, or without a schematic table, is dropped silently.
+		if (!level.isLoaded(payload.tablePos()) || !(level.getBlockEntity(payload.tablePos()) instanceof FrankenSchematicTableBlockEntity table)) return;
 
 		ItemStack codex = table.getCodex();
 		boolean codexInTable = !codex.isEmpty() && codex.getItem() instanceof FrankenCodexItem;

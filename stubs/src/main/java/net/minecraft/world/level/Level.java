@@ -83,6 +83,11 @@ public abstract class Level implements LevelAccessor {
         return pos.getY() < getMinY() || pos.getY() > getMaxY();
     }
 
+    /** Every chunk of the stand-in level is loaded (see ServerChunkCache); only positions outside the build height are not. */
+    public boolean isLoaded(BlockPos pos) {
+        return !isOutsideBuildHeight(pos);
+    }
+
     // ── Blocks ──
 
     @Override
