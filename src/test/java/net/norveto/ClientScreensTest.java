@@ -51,6 +51,7 @@ import net.norveto.item.FrankenCodexItem;
 import net.norveto.item.ModItems;
 import net.norveto.network.CodexMaterialsPayload;
 import net.norveto.network.PlacementStartPayload;
+import net.norveto.network.SchematicListPayload;
 import net.norveto.schematic.SchematicLoader;
 import net.norveto.schematic.SchematicRecorder;
 
@@ -190,6 +191,22 @@ class ClientScreensTest {
         } finally {
             Files.deleteIfExists(SchematicLoader.schematicsRoot().resolve(path));
         }
+    }
+
+    @Test
+    void aClickBelowTheFourthShownRowSelectsNoUnseenFile() {
+        Game game = TestGame.start();
+        ServerPlayer player = game.player();
+        player.level().setBlock(TABLE, ModBlocks.FRANKEN_SCHEMATIC_TABLE.defaultBlockState(), 3);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRANKEN_CODEX));
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, TABLE, Direction.UP);
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, TABLE, Direction.UP);
+        ServerPlayNetworking.send(player, new SchematicListPayload(TABLE, List.of("a.nbt", "b.nbt", "c.nbt", "d.nbt", "e.nbt")));
+        game.client().tick();
+        Screen screen = game.client().screen;
+        Text heading = text(frame(screen), "Schematics");
+        clickAt(screen, heading.x() + 1, heading.y() + 10 + 50);
+        assertEquals(0xFF555555, text(frame(screen), "Select").color(), "Select stays off");
     }
 
     /** Scrolls the file list until the row of the codex's own file (drawn highlighted) shows, then clicks it. */

@@ -155,11 +155,12 @@ public class FrankenSchematicTableScreen extends AbstractContainerScreen<Franken
 
         if (hasCodex && !confirmed && inside(mouseX, mouseY, x + LIST_X, y + LIST_Y, LIST_W, LIST_H)) {
             // The inside() test above guarantees mouseY >= y + LIST_Y, so row is never negative;
-            // e.g. 30 px below the list top gives row 2.
+            // e.g. 30 px below the list top gives row 2. The strip below the last drawn row
+            // (LIST_H / ROW_H = 4 rows) selects nothing.
             int row = ((int)mouseY - y - LIST_Y) / ROW_H;
             int index = this.scroll + row;
             List<String> files = files();
-            if (index >= 0 && index < files.size()) {
+            if (row < LIST_H / ROW_H && index >= 0 && index < files.size()) {
                 selectedIndex = index;
                 return true;
             }
