@@ -158,9 +158,9 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
         Identifier baseTex = FrankenMobRenderer.BODY_TEXTURES[index % FrankenMobRenderer.BODY_TEXTURES.length];
         // The overlay, when present, is a second pass over the same posed part, drawn after the
         // base texture.
-        renderColoredCutoutPart(part, baseTex, poseStack, collector, packedLight, state);
+        renderColoredCutoutPart(model, part, baseTex, poseStack, collector, packedLight, state);
         if (FrankenMobRenderer.shouldRenderOverlay(index)) {
-            renderColoredCutoutPart(part, FrankenMobRenderer.overlayTexture(index), poseStack, collector, packedLight, state);
+            renderColoredCutoutPart(model, part, FrankenMobRenderer.overlayTexture(index), poseStack, collector, packedLight, state);
         }
     }
 
@@ -172,7 +172,7 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
         if (right) model.showRightArm(1.0F);
         else model.showLeftArm(1.0F);
         // Index 15 is what sourceToIndex returns for "witch".
-        renderColoredCutoutPart(model.arm(right), FrankenMobRenderer.BODY_TEXTURES[15], poseStack, collector, packedLight, state);
+        renderColoredCutoutPart(model, model.arm(right), FrankenMobRenderer.BODY_TEXTURES[15], poseStack, collector, packedLight, state);
     }
 
     private void renderWitchSlot(Slot slot, PoseStack poseStack, SubmitNodeCollector collector, int packedLight, ArmorStandRenderState state) {
@@ -192,7 +192,7 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
             case RIGHT_LEG -> model.showRightLeg(1.0F);
             case LEFT_LEG -> model.showLeftLeg(1.0F);
         }
-        renderColoredCutoutPart(witchPartForSlot(model, slot), FrankenMobRenderer.BODY_TEXTURES[15], poseStack, collector, packedLight, state);
+        renderColoredCutoutPart(model, witchPartForSlot(model, slot), FrankenMobRenderer.BODY_TEXTURES[15], poseStack, collector, packedLight, state);
     }
 
     /**
@@ -237,18 +237,24 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
     }
 
     /**
-     * Wraps one already-posed part in a new root so the base cutout render draws that part alone.
+     * Wraps one part of a layer model in a new root so the base cutout render draws that part alone.
      */
     private static final class SinglePartModel extends EntityModel<ArmorStandRenderState> {
-        private SinglePartModel(ModelPart part) {
+        private final EntityModel<ArmorStandRenderState> source;
+
+        private SinglePartModel(EntityModel<ArmorStandRenderState> source, ModelPart part) {
             super(new ModelPart(List.of(), Map.of("part", part)));
+            this.source = source;
         }
 
         /**
-         * This does nothing on purpose. The part's pose comes from the model it was taken from.
+         * The source model is shared by every stand, so it is posed again from the state this
+         * wrapper was submitted with when the submit is drawn.
          */
         @Override
         public void setupAnim(ArmorStandRenderState state) {
+            source.resetPose();
+            source.setupAnim(state);
         }
     }
 
@@ -310,10 +316,10 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
         };
     }
 
-    private static void renderColoredCutoutPart(ModelPart part, Identifier texture, PoseStack poseStack, SubmitNodeCollector collector, int packedLight, ArmorStandRenderState state) {
+    private static void renderColoredCutoutPart(EntityModel<ArmorStandRenderState> source, ModelPart part, Identifier texture, PoseStack poseStack, SubmitNodeCollector collector, int packedLight, ArmorStandRenderState state) {
         // A color of -1 is opaque white, so the texture is drawn untinted. NO_OVERLAY leaves out
         // the hurt and flash tint.
-        renderColoredCutoutModel(new SinglePartModel(part), texture, poseStack, collector, packedLight, state, -1, OverlayTexture.NO_OVERLAY);
+        renderColoredCutoutModel(new SinglePartModel(source, part), texture, poseStack, collector, packedLight, state, -1, OverlayTexture.NO_OVERLAY);
     }
 
     private static boolean isWitchSource(String source) {
