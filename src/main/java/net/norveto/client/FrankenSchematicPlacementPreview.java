@@ -277,9 +277,9 @@ public final class FrankenSchematicPlacementPreview {
         double minX = anchor.getX() + 0.5D;
         double minY = anchor.getY() + 0.5D;
         double minZ = anchor.getZ() + 0.5D;
-        double maxX = anchor.getX() + schematic.getSizeX() + 0.5D;
-        double maxY = anchor.getY() + schematic.getSizeY() + 0.5D;
-        double maxZ = anchor.getZ() + schematic.getSizeZ() + 0.5D;
+        double maxX = anchor.getX() + schematic.getSizeX() - 0.5D;
+        double maxY = anchor.getY() + schematic.getSizeY() - 0.5D;
+        double maxZ = anchor.getZ() + schematic.getSizeZ() - 0.5D;
         particle(mc, minX, minY, minZ);
         particle(mc, maxX, minY, minZ);
         particle(mc, minX, maxY, minZ);
