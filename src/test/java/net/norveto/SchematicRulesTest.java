@@ -165,7 +165,7 @@ class SchematicRulesTest {
         packed.putLongArray("BlockStates", new long[]{1L << 63, 0b10L});
         SchematicData data = SchematicLoader.load(write("srvB-rules/two.litematic", tag("Regions", tag("a", mirrored, "b", packed)), true));
         assertEquals(List.of(22, 2, 1), List.of(data.getSizeX(), data.getSizeY(), data.getSizeZ()));
-        assertEquals(Map.of(new BlockPos(1, 0, 0), stairsEast.setValue(StairBlock.FACING, Direction.WEST), new BlockPos(21, 1, 0), STONE), asMap(data));
+        assertEquals(Map.of(new BlockPos(0, 0, 0), stairsEast, new BlockPos(21, 1, 0), STONE), asMap(data));
         assertNull(SchematicLoader.load(write("srvB-rules/none.litematic", tag("Version", 6), true)));
     }
 

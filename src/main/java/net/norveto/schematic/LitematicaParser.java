@@ -20,7 +20,6 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -126,9 +125,6 @@ public class LitematicaParser {
                 if (paletteIdx < 0 || paletteIdx >= palette.size()) continue;
                 BlockState state = palette.get(paletteIdx);
                 if (state.isAir()) continue;
-                // Mirroring runs after the air check, so only blocks that are actually placed are
-                // mirrored.
-                state = mirrorStateForNegativeRegionSize(state, sx, sz);
 
                 // Decode local coords: Litematica order is x + (z * sizeX) + (y * sizeX * sizeZ)
                 int lx = i % rSizeX;
@@ -138,8 +134,8 @@ public class LitematicaParser {
 
                 // World position of this block.
                 int wx = regionCoord(px, sx, lx);
-                // With a negative size, local 0 sits at the position and higher locals step toward
-                // lower coordinates, matching minRegionCoord.
+                // Locals count up from the region's lowest corner, as minRegionCoord gives it,
+                // whatever the sign of the size.
                 int wy = regionCoord(py, sy, ly);
                 int wz = regionCoord(pz, sz, lz);
 
@@ -169,26 +165,14 @@ public class LitematicaParser {
         return SchematicData.build(totalX, totalY, totalZ, normalised);
     }
 
-    /** Mirror block states that are placed in a region with negative X or Z size. */
-    private static BlockState mirrorStateForNegativeRegionSize(BlockState state, int signedSizeX, int signedSizeZ) {
-        // X and Z are mirrored independently, and Y is never mirrored.
-        if (signedSizeX < 0) {
-            state = state.mirror(Mirror.FRONT_BACK);
-        }
-        if (signedSizeZ < 0) {
-            state = state.mirror(Mirror.LEFT_RIGHT);
-        }
-        return state;
-    }
-
     /** Lowest world-space coordinate covered by a region along one axis, given its signed size. */
     private static int minRegionCoord(int origin, int signedSize, int absoluteSize) {
         return signedSize < 0 ? (origin - absoluteSize + 1) : origin;
     }
 
-    /** Convert a region-local coordinate to world-space for a region with a signed size. */
+    /** Convert a region-local coordinate, counted from the region's lowest corner, to world-space. */
     private static int regionCoord(int origin, int signedSize, int local) {
-        return signedSize < 0 ? (origin - local) : (origin + local);
+        return (signedSize < 0 ? (origin + signedSize + 1) : origin) + local;
     }
 
     // ─── Bit-packing ─────────────────────────────────────────────────────
