@@ -142,6 +142,9 @@ class SchematicRulesTest {
         assertEquals(Map.of(new BlockPos(0, 0, 0), STONE, new BlockPos(1, 1, 0), STONE), asMap(data));
         write("srvB-rules/raw.schem", root, false);
         assertNull(SchematicLoader.load("srvB-rules/raw.schem"));
+        CompoundTag v3 = tag("Palette", palette);
+        v3.putByteArray("Data", blocks.getByteArray("BlockData").orElseThrow());
+        assertEquals(asMap(data), asMap(SchematicLoader.load(write("srvB-rules/v3.schem", tag("Schematic", tag("Width", 3, "Height", 2, "Length", 1, "Blocks", v3)), true))));
         CompoundTag wide = tag("Height", 1, "Length", 1, "Palette", tag("minecraft:air", 0, "minecraft:stone", 1));
         wide.putShort("Width", (short) 40_000);
         byte[] blockData = new byte[40_000];

@@ -24,14 +24,14 @@ import net.minecraft.world.level.block.state.properties.Property;
 /**
  * Parser for the Sponge Schematic format (.schem files).
  *
- * Format overview:
+ * Format overview (version 3 wraps all of it in a "Schematic" compound):
  *   NBT root compound {
  *     Width:   short or int
  *     Height:  short or int  (Y axis)
  *     Length:  short or int  (Z axis)
  *     Blocks {   (optional; otherwise these live at the root)
  *       Palette { "namespace:block[prop=val]" → int index }
- *       BlockData: byte[]  (VarInt-encoded palette indices, Y-major order:
+ *       BlockData, or Data in version 3: byte[]  (VarInt-encoded palette indices, Y-major order:
  *                           offset = (y * Length + z) * Width + x)
  *     }
  *   }
@@ -47,6 +47,7 @@ public class SpongeSchematicParser {
      */
     public static SchematicData parse(Path file) throws IOException {
         CompoundTag root = readGzipNbt(file);
+        if (root.contains("Schematic")) root = root.getCompoundOrEmpty("Schematic");
 
         // Palette and BlockData may sit in a "Blocks" compound or directly at the root
         CompoundTag blocksRoot = root.contains("Blocks") ? root.getCompoundOrEmpty("Blocks") : root;
@@ -61,7 +62,7 @@ public class SpongeSchematicParser {
         BlockState[] palette = buildPalette(paletteTag);
 
         // Decode VarInt-packed block data
-        byte[] blockData = blocksRoot.getByteArray("BlockData").orElse(new byte[0]);
+        byte[] blockData = blocksRoot.getByteArray("BlockData").or(() -> blocksRoot.getByteArray("Data")).orElse(new byte[0]);
         // Every VarInt takes at least one byte, so the data length bounds the index count
         long volume = (width > 0 && height > 0 && length > 0) ? (long) width * height * length : 0L;
         // Each VarInt takes at least one byte, so the result can never exceed the data length;
