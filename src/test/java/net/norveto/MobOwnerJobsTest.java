@@ -313,6 +313,11 @@ class MobOwnerJobsTest {
         assertEquals(1, count(item("iron_pickaxe")));
         assertEquals(1, codex.getCount());
         assertTrue(lastMessage(player).contains("studies the plan"), lastMessage(player));
+
+        use(mob, codex, false);
+        kill(mob);
+        game.tick(10);
+        assertEquals(0, count(Items.WRITABLE_BOOK) + dropped(stack -> stack.is(Items.WRITABLE_BOOK)).size(), "the shown book is no item");
     }
 
     @Test
@@ -349,6 +354,27 @@ class MobOwnerJobsTest {
         assertSame(Blocks.STONE, mob.getWorkTargetBlock());
         assertTrue(lastMessage(player).endsWith("(1/1)."), lastMessage(player));
         assertEquals(List.of("deposit_bound", "target_set"), actions());
+    }
+
+    @Test
+    void theTargetDisplayIsNoItemAndLeavesAShieldAlone() {
+        Item stone = Blocks.STONE.asItem();
+        FrankenMobEntity shielded = egg(6);
+        use(shielded, new ItemStack(item("iron_pickaxe")), false);
+        use(shielded, new ItemStack(stone), false);
+        game.tick(2);
+        use(shielded, new ItemStack(Items.SHIELD), false);
+        assertEquals(0, count(stone), "the shown target is no old shield");
+        game.tick(2);
+        assertTrue(shielded.getItemBySlot(EquipmentSlot.OFFHAND).is(Items.SHIELD));
+
+        FrankenMobEntity bare = egg(6);
+        use(bare, new ItemStack(item("iron_pickaxe")), false);
+        use(bare, new ItemStack(stone), false);
+        game.tick(2);
+        kill(bare);
+        game.tick(10);
+        assertEquals(0, dropped(stack -> stack.is(stone)).size());
     }
 
     @Test

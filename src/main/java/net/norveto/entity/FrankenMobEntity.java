@@ -801,8 +801,8 @@ public class FrankenMobEntity extends PathfinderMob {
                 this.builderTablePos = tablePos.immutable();
                 // Return the previous tool and hold a writable book while building
                 giveBackWorkItem(player);
-                // The previous tool goes back to the player, and the mob holds a fresh writable
-                // book that no one gave it.
+                // The previous tool goes back to the player. The writable book is only shown while
+                // building: giveBackWorkItem() and a death never hand it out.
                 workItem = new ItemStack(net.minecraft.world.item.Items.WRITABLE_BOOK);
                 this.setItemSlot(EquipmentSlot.MAINHAND, workItem.copy());
                 setAssignedTask(Task.BUILDING);
@@ -980,7 +980,8 @@ public class FrankenMobEntity extends PathfinderMob {
 
     /**
      * A fighter with a bow cannot also carry a shield. The previous shield goes to the player, or
-     * is dropped if their inventory is full.
+     * is dropped if their inventory is full. A target display item in the offhand is no shield and
+     * is not handed out.
      */
     private void equipShield(Player player, InteractionHand hand, ItemStack held) {
         if (getAssignedTask() == Task.FIGHTING && getWorkItem().is(Items.BOW)) {
@@ -997,7 +998,7 @@ public class FrankenMobEntity extends PathfinderMob {
             held.shrink(1);
             player.setItemInHand(hand, held);
         }
-        if (!oldShield.isEmpty() && !player.getInventory().add(oldShield)
+        if (oldShield.is(Items.SHIELD) && !player.getInventory().add(oldShield)
                 && this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
             this.spawnAtLocation(serverLevel, oldShield);
         }
@@ -1010,7 +1011,8 @@ public class FrankenMobEntity extends PathfinderMob {
         ItemStack returning = workItem.copy();
         workItem = ItemStack.EMPTY;
         this.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
-        if (!player.getInventory().add(returning) && this.level() instanceof net.minecraft.server.level.ServerLevel sl) {
+        if (!returning.is(Items.WRITABLE_BOOK)
+                && !player.getInventory().add(returning) && this.level() instanceof net.minecraft.server.level.ServerLevel sl) {
             this.spawnAtLocation(sl, returning);
         }
     }
@@ -1181,11 +1183,11 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     /**
-     * While a gathering task has targets, the offhand shows the target blocks in turn. Otherwise
-     * the offhand is cleared unless it holds a shield.
+     * While a gathering task has targets and no shield is held, the offhand shows the target
+     * blocks in turn. Otherwise the offhand is cleared unless it holds a shield.
      */
     private void updateTargetDisplayItem() {
-        if (hasWorkTargetBlock()
+        if (hasWorkTargetBlock() && !this.getItemBySlot(EquipmentSlot.OFFHAND).is(Items.SHIELD)
                 && (assignedTask == Task.MINING
                 || assignedTask == Task.CHOPPING
                 || assignedTask == Task.FARMING)) {
@@ -2603,10 +2605,14 @@ public class FrankenMobEntity extends PathfinderMob {
         collectAndClearEquipment(drops, EquipmentSlot.CHEST);
         collectAndClearEquipment(drops, EquipmentSlot.LEGS);
         collectAndClearEquipment(drops, EquipmentSlot.FEET);
-        // The offhand is collected whatever it holds, including a target display item.
+        // The offhand is collected only when it holds a shield. A target display item is cleared.
+        if (!this.getItemBySlot(EquipmentSlot.OFFHAND).is(Items.SHIELD)) {
+            this.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
+        }
         collectAndClearEquipment(drops, EquipmentSlot.OFFHAND);
         if (!workItem.isEmpty()) {
-            drops.add(workItem.copy());
+            // A builder's writable book is only shown, so it is not dropped.
+            if (!workItem.is(Items.WRITABLE_BOOK)) drops.add(workItem.copy());
             workItem = ItemStack.EMPTY;
             this.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         }
