@@ -3296,7 +3296,7 @@ public class FrankenMobEntity extends PathfinderMob {
 
             // A new flee spot is chosen when navigation is idle or the threat is within 8 blocks.
             if (!mob.getNavigation().isInProgress()
-                    || mob.distanceToSqr(threat == null ? mob : threat) < 64.0D) {
+                    || (threat != null && mob.distanceToSqr(threat) < 64.0D)) {
                 Vec3 fleeTarget = threat != null && threat.isAlive()
                         ? DefaultRandomPos.getPosAway(mob, 16, 7, threat.position())
                         : DefaultRandomPos.getPos(mob, 12, 5);

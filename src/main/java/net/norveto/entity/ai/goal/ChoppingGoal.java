@@ -71,6 +71,9 @@ public class ChoppingGoal extends Goal {
     @Override
     public void stop() {
         this.mob.getNavigation().stop();
+        if (this.mob.level() instanceof ServerLevel serverLevel) {
+            WorkBlockBreaker.clearBreakProgress(serverLevel, this.target, this.mob);
+        }
         this.target = null;
         this.standTarget = null;
         this.boneMealing = false;
@@ -273,6 +276,8 @@ public class ChoppingGoal extends Goal {
         }
         if (!this.mob.consumeItem(Items.BONE_MEAL)) {
             this.mob.reportWorkProblem("needs bone meal for its saplings.");
+            // Without bone meal the goal pauses, as it does when it finds no work.
+            this.pausedUntilTick = level.getGameTime() + 40;
             return;
         }
         this.mob.swing(InteractionHand.MAIN_HAND);

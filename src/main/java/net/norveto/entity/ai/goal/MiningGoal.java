@@ -112,6 +112,9 @@ public class MiningGoal extends Goal {
     @Override
     public void stop() {
         this.mob.getNavigation().stop();
+        if (this.mob.level() instanceof ServerLevel serverLevel) {
+            WorkBlockBreaker.clearBreakProgress(serverLevel, this.target, this.mob);
+        }
         this.target = null;
         this.standTarget = null;
         this.stuckTimer = 0;
