@@ -196,24 +196,9 @@ class MobWorkJobsTest {
 
     @Test
     void E10_aBuilderBuildsTheSchematicFromTheTableSupplies() throws Exception {
-        fill(Blocks.STONE, -8, 40, -8, 8, 40, 8);
-        writeSchematic("hut.nbt");
-        BlockPos table = new BlockPos(0, 41, 4);
-        useOn(player, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE), table.below());
-        useOn(player, new ItemStack(Blocks.CHEST), table.relative(Direction.EAST).below());
-        ((Container) level.getBlockEntity(table.relative(Direction.EAST))).setItem(0, new ItemStack(Blocks.COBBLESTONE, 4));
         level.setBlockAndUpdate(new BlockPos(3, 41, 0), Blocks.STONE.defaultBlockState());
-        FrankenMobEntity mob = spawn(0, 0, 30);
-        putInMenu(mob, 9, new ItemStack(item("diamond_axe")), new ItemStack(item("wooden_pickaxe")));
-        ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
-        FrankenCodexItem.configure(codex, "hut.nbt", new BlockPos(3, 41, 0), 0);
-        FrankenCodexItem.setTablePos(codex, table);
-        give(mob, codex);
-        assertEquals(FrankenMobEntity.Task.BUILDING, mob.getAssignedTask());
-        useOn(player, codex, table);
-        ClientPlayNetworking.send(new TableActionPayload(table, "confirm", ""));
-        ClientPlayNetworking.send(new TableActionPayload(table, "build", ""));
-        game.tick(1);
+        FrankenMobEntity mob = startBuild("minecraft:cobblestone");
+        BlockPos table = new BlockPos(0, 41, 4);
         FrankenSchematicTableBlockEntity entity = (FrankenSchematicTableBlockEntity) level.getBlockEntity(table);
         assertEquals(FrankenSchematicTableBlockEntity.BuildState.BUILDING, entity.getBuildState());
 
@@ -233,19 +218,53 @@ class MobWorkJobsTest {
         assertTrue(told("Franken finished the build!"));
     }
 
-    private void writeSchematic(String name) throws Exception {
+    @Test
+    void aBuilderLeavesEmptyTheCellsOfBlocksWithNoItemAndBuildsOnAbove() throws Exception {
+        startBuild("minecraft:fire", "minecraft:cobblestone");
+        game.tick(120);
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(3, 42, 0), new BlockPos(4, 42, 1))) {
+            assertEquals(Blocks.COBBLESTONE, level.getBlockState(pos).getBlock());
+        }
+        assertTrue(told("Franken finished the build!"));
+    }
+
+    /** A 2 by 2 schematic with a layer of each named block, built at (3, 41, 0) from a table with 4 cobblestone beside it. */
+    private FrankenMobEntity startBuild(String... layers) throws Exception {
+        fill(Blocks.STONE, -8, 40, -8, 8, 40, 8);
+        writeSchematic("hut.nbt", layers);
+        BlockPos table = new BlockPos(0, 41, 4);
+        useOn(player, new ItemStack(ModBlocks.FRANKEN_SCHEMATIC_TABLE), table.below());
+        useOn(player, new ItemStack(Blocks.CHEST), table.relative(Direction.EAST).below());
+        ((Container) level.getBlockEntity(table.relative(Direction.EAST))).setItem(0, new ItemStack(Blocks.COBBLESTONE, 4));
+        FrankenMobEntity mob = spawn(0, 0, 30);
+        putInMenu(mob, 9, new ItemStack(item("diamond_axe")), new ItemStack(item("wooden_pickaxe")));
+        ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
+        FrankenCodexItem.configure(codex, "hut.nbt", new BlockPos(3, 41, 0), 0);
+        FrankenCodexItem.setTablePos(codex, table);
+        give(mob, codex);
+        assertEquals(FrankenMobEntity.Task.BUILDING, mob.getAssignedTask());
+        useOn(player, codex, table);
+        ClientPlayNetworking.send(new TableActionPayload(table, "confirm", ""));
+        ClientPlayNetworking.send(new TableActionPayload(table, "build", ""));
+        game.tick(1);
+        return mob;
+    }
+
+    private void writeSchematic(String name, String... layers) throws Exception {
         CompoundTag root = new CompoundTag();
-        root.put("size", ints(2, 1, 2));
-        CompoundTag cobble = new CompoundTag();
-        cobble.putString("Name", "minecraft:cobblestone");
+        root.put("size", ints(2, layers.length, 2));
         ListTag palette = new ListTag();
-        palette.add(cobble);
+        for (String block : layers) {
+            CompoundTag state = new CompoundTag();
+            state.putString("Name", block);
+            palette.add(state);
+        }
         root.put("palette", palette);
         ListTag blocks = new ListTag();
-        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(0, 0, 0), new BlockPos(1, 0, 1))) {
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(0, 0, 0), new BlockPos(1, layers.length - 1, 1))) {
             CompoundTag entry = new CompoundTag();
             entry.put("pos", ints(pos.getX(), pos.getY(), pos.getZ()));
-            entry.putInt("state", 0);
+            entry.putInt("state", pos.getY());
             blocks.add(entry);
         }
         root.put("blocks", blocks);

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.core.Registry;
@@ -23,6 +24,8 @@ public class Items {
     /** Crops are planted from an item of another name. */
     private static final Map<String, String> PLANTED_FROM = Map.of(
             "wheat", "wheat_seeds", "carrots", "carrot", "potatoes", "potato", "beetroots", "beetroot_seeds");
+    /** Blocks that have no item form in the game. */
+    private static final Set<String> NO_ITEM = Set.of("water", "lava", "fire", "soul_fire", "piston_head", "moving_piston");
     public static final Item AIR = registerBlockItems();
     public static final Item SHIELD = register("shield", properties -> properties.durability(336));
     public static final Item LEATHER_HELMET = armor("leather_helmet", EquipmentSlot.HEAD, 1, 0);
@@ -85,10 +88,11 @@ public class Items {
         }
     }
 
-    /** Every block gets an item (a block item, but for air), under the block's id as in the game. Returns the air item. */
+    /** Every block not in NO_ITEM gets an item (a block item, but for air), under the block's id as in the game. Returns the air item. */
     private static Item registerBlockItems() {
         for (Block block : BuiltInRegistries.BLOCK) {
             Identifier blockId = BuiltInRegistries.BLOCK.getKey(block);
+            if (NO_ITEM.contains(blockId.getPath())) continue;
             Identifier id = Identifier.withDefaultNamespace(PLANTED_FROM.getOrDefault(blockId.getPath(), blockId.getPath()));
             // Air's item is a plain item in the game, not a block item.
             Item item = block == Blocks.AIR ? new Item(properties(id)) : new BlockItem(block, properties(id));
