@@ -732,9 +732,10 @@ public class BuildingGoal extends Goal {
 
     private boolean isFinished(ServerLevel level, SchematicData.SchematicEntry entry, BlockPos anchor) {
         BlockPos worldPos = anchor.offset(entry.relativePos());
+        BlockState current = level.getBlockState(worldPos);
         // A block with no item form cannot be placed, so its empty cell counts as finished.
-        return isBuildStateSatisfied(level.getBlockState(worldPos), entry.state())
-                || (level.getBlockState(worldPos).isAir() && entry.state().getBlock().asItem() == Items.AIR);
+        return isBuildStateSatisfied(current, entry.state())
+                || (current.isAir() && entry.state().getBlock().asItem() == Items.AIR);
     }
 
     private boolean isBuildStateSatisfied(BlockState current, BlockState desired) {
