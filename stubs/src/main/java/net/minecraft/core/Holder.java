@@ -3,7 +3,7 @@ package net.minecraft.core;
 
 public interface Holder<T> {
     default T value() { return null; }
-    default boolean is(net.minecraft.core.Holder a0) { return false; }
+    default boolean is(Holder other) { return false; }
 
     /** A holder that wraps its value directly (entity attributes and mob effects use these). */
     static <T> Holder<T> direct(T value) {

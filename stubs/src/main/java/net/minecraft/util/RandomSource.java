@@ -1,12 +1,14 @@
 // Stand-in for Minecraft's RandomSource: only the members norveto calls.
 package net.minecraft.util;
 
+import java.util.Random;
+
 public interface RandomSource {
     default float nextFloat() { return 0; }
     default boolean nextBoolean() { return false; }
     /** A source backed by java.util.Random (entities and the mod draw from these). */
-    static net.minecraft.util.RandomSource create() {
-        java.util.Random random = new java.util.Random();
+    static RandomSource create() {
+        Random random = new Random();
         return new RandomSource() {
             @Override public float nextFloat() { return random.nextFloat(); }
             @Override public boolean nextBoolean() { return random.nextBoolean(); }
@@ -14,6 +16,6 @@ public interface RandomSource {
             @Override public void setSeed(long seed) { random.setSeed(seed); }
         };
     }
-    default int nextInt(int a0) { return 0; }
-    default void setSeed(long a0) {}
+    default int nextInt(int bound) { return 0; }
+    default void setSeed(long seed) {}
 }

@@ -28,8 +28,8 @@ public class MultiPlayerGameMode {
     public InteractionResult useItemOn(LocalPlayer player, InteractionHand hand, BlockHitResult hitResult) {
         InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), hand, hitResult);
         if (result == InteractionResult.FAIL) return result;
-        InteractionResult server = serverPlayer.gameMode.useItemOn(hand, hitResult.getBlockPos(), hitResult.getDirection());
-        return result == InteractionResult.PASS ? server : result;
+        InteractionResult serverResult = serverPlayer.gameMode.useItemOn(hand, hitResult.getBlockPos(), hitResult.getDirection());
+        return result == InteractionResult.PASS ? serverResult : result;
     }
 
     /** Left-click on a block: the server gets the hit unless a callback fails it. */

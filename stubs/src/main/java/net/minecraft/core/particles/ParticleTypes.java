@@ -2,8 +2,8 @@
 package net.minecraft.core.particles;
 
 public class ParticleTypes {
-    public static net.minecraft.core.particles.SimpleParticleType ELECTRIC_SPARK;
-    public static net.minecraft.core.particles.SimpleParticleType SOUL;
-    public static net.minecraft.core.particles.SimpleParticleType LARGE_SMOKE;
-    public static net.minecraft.core.particles.SimpleParticleType END_ROD;
+    public static SimpleParticleType ELECTRIC_SPARK;
+    public static SimpleParticleType SOUL;
+    public static SimpleParticleType LARGE_SMOKE;
+    public static SimpleParticleType END_ROD;
 }

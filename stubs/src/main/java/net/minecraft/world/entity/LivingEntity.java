@@ -22,7 +22,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -167,7 +169,7 @@ public class LivingEntity extends Entity {
     }
 
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
-        boolean recentlyHit = source.getEntity() instanceof net.minecraft.world.entity.player.Player;
+        boolean recentlyHit = source.getEntity() instanceof Player;
         dropCustomDeathLoot(level, source, recentlyHit);
         dropEquipment(level);
     }
@@ -341,7 +343,7 @@ public class LivingEntity extends Entity {
 
     /** Raising a shield counts as blocking, as in the game. */
     public boolean isBlocking() {
-        return isUsingItem() && useItem.is(net.minecraft.world.item.Items.SHIELD);
+        return isUsingItem() && useItem.is(Items.SHIELD);
     }
 
     /** The arm swing is an animation, which the stand-in does not draw. */

@@ -2,5 +2,5 @@
 package net.minecraft.world.flag;
 
 public class FeatureFlags {
-    public static net.minecraft.world.flag.FeatureFlagSet VANILLA_SET;
+    public static FeatureFlagSet VANILLA_SET;
 }

@@ -29,7 +29,7 @@ public class BlockItem extends Item {
                 ? context.getClickedPos() : context.getClickedPos().relative(context.getClickedFace());
         if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
         BlockState state = block.defaultBlockState();
-        level.setBlock(pos, state, 3);
+        level.setBlock(pos, state, Block.UPDATE_ALL);
         block.setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
         context.getItemInHand().shrink(1);
         return InteractionResult.SUCCESS;

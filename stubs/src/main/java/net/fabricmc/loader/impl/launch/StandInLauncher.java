@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,7 +55,7 @@ public final class StandInLauncher {
         modsLoaded = true;
         Bootstrap.bootStrap();
         Enumeration<URL> files = StandInLauncher.class.getClassLoader().getResources("fabric.mod.json");
-        java.util.List<JsonObject> mods = new java.util.ArrayList<>();
+        List<JsonObject> mods = new ArrayList<>();
         while (files.hasMoreElements()) {
             try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
                 mods.add(JsonParser.parseReader(reader).getAsJsonObject());

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import com.mojang.serialization.MapCodec;
 
@@ -91,7 +92,7 @@ public class Block extends BlockBehaviour implements ItemLike {
      * A codec that builds the block from fresh settings and writes no fields, as the game's simple
      * block codecs do (their settings codec is a unit).
      */
-    protected static <B extends Block> MapCodec<B> simpleCodec(java.util.function.Function<BlockBehaviour.Properties, B> factory) {
+    protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) {
         return MapCodec.of(fields -> factory.apply(BlockBehaviour.Properties.of()), (block, fields) -> { });
     }
 

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.animal.golem;
 
 import java.util.UUID;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
@@ -70,7 +71,7 @@ public class IronGolem extends PathfinderMob {
 
     /** Anger counts down; when it runs out the golem forgets the angry target. */
     @Override
-    protected void customServerAiStep(net.minecraft.server.level.ServerLevel level) {
+    protected void customServerAiStep(ServerLevel level) {
         if (remainingPersistentAngerTime > 0 && --remainingPersistentAngerTime == 0) {
             LivingEntity target = getTarget();
             Entity angerEntity = persistentAngerTarget == null ? null : persistentAngerTarget.getEntity();
