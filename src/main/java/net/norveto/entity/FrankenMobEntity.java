@@ -1,21 +1,31 @@
 package net.norveto.entity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.norveto.DeferredDeathDrops;
 import net.norveto.FrankenConfig;
+import net.norveto.Norveto;
+import net.norveto.advancement.ModCriteria;
+import net.norveto.block.FrankenSchematicTableBlockEntity;
+import net.norveto.entity.ai.goal.BuildingGoal;
+import net.norveto.entity.ai.goal.ChoppingGoal;
 import net.norveto.entity.ai.goal.DepositGoal;
+import net.norveto.entity.ai.goal.FarmingGoal;
 import net.norveto.entity.ai.goal.FollowOwnerGoal;
 import net.norveto.entity.ai.goal.MiningGoal;
 import net.norveto.entity.ai.goal.ShelterFromSunGoal;
 import net.norveto.item.BuilderSchematicItem;
+import net.norveto.item.FrankenCodexItem;
 import net.norveto.item.ModComponents;
 import net.norveto.item.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -23,36 +33,65 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.Container;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 import net.minecraft.world.entity.ai.util.DefaultRandomPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion;
+import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.pathfinder.Path;
+import net.minecraft.world.level.pathfinder.PathType;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -129,9 +168,9 @@ public class FrankenMobEntity extends PathfinderMob {
             SynchedEntityData.defineId(FrankenMobEntity.class, EntityDataSerializers.ITEM_STACK);
 
     // ── Beacon reflection for reading private fields ──
-    private static java.lang.reflect.Field beaconLevelsField;
-    private static java.lang.reflect.Field beaconPrimaryField;
-    private static java.lang.reflect.Field beaconSecondaryField;
+    private static Field beaconLevelsField;
+    private static Field beaconPrimaryField;
+    private static Field beaconSecondaryField;
     private static boolean beaconReflectionInit = false;
 
     // ── Server-side state ──
@@ -147,7 +186,7 @@ public class FrankenMobEntity extends PathfinderMob {
     private BlockPos stayAnchor;
     private BlockPos builderTablePos;
     private final List<Block> workTargetBlocks = new ArrayList<>();
-    private net.minecraft.core.BlockPos depositTarget;
+    private BlockPos depositTarget;
     private ItemStack workItem = ItemStack.EMPTY;
     private int hunger = MAX_HUNGER;
     private long nextWorkHungerTick = 0L;
@@ -163,9 +202,9 @@ public class FrankenMobEntity extends PathfinderMob {
         this.setCanPickUpLoot(true);
         // A malus of -1 makes lava and fire impassable. Blocks next to fire cost 16, so paths
         // avoid them unless nothing else works.
-        this.setPathfindingMalus(net.minecraft.world.level.pathfinder.PathType.LAVA, -1.0f);
-        this.setPathfindingMalus(net.minecraft.world.level.pathfinder.PathType.FIRE, -1.0f);
-        this.setPathfindingMalus(net.minecraft.world.level.pathfinder.PathType.FIRE_IN_NEIGHBOR, 16.0f);
+        this.setPathfindingMalus(PathType.LAVA, -1.0f);
+        this.setPathfindingMalus(PathType.FIRE, -1.0f);
+        this.setPathfindingMalus(PathType.FIRE_IN_NEIGHBOR, 16.0f);
     }
 
     /**
@@ -210,30 +249,29 @@ public class FrankenMobEntity extends PathfinderMob {
      */
     @Override
     protected void registerGoals() {
-        this.goalSelector.addGoal(0, new net.minecraft.world.entity.ai.goal.FloatGoal(this));
+        this.goalSelector.addGoal(0, new FloatGoal(this));
         this.goalSelector.addGoal(1, new FighterAwarePanicGoal(this, 1.25));
         this.goalSelector.addGoal(1, new EmergencyFleeAndHealGoal(this));
         this.goalSelector.addGoal(2, new ShelterFromSunGoal(this));
         this.goalSelector.addGoal(2, new DepositGoal(this));
         this.goalSelector.addGoal(2, new FollowOwnerGoal(this, 1.0));
         this.goalSelector.addGoal(3, new MiningGoal(this));
-        this.goalSelector.addGoal(3, new net.norveto.entity.ai.goal.ChoppingGoal(this));
-        this.goalSelector.addGoal(3, new net.norveto.entity.ai.goal.FarmingGoal(this));
-        this.goalSelector.addGoal(3, new net.norveto.entity.ai.goal.BuildingGoal(this));
+        this.goalSelector.addGoal(3, new ChoppingGoal(this));
+        this.goalSelector.addGoal(3, new FarmingGoal(this));
+        this.goalSelector.addGoal(3, new BuildingGoal(this));
         this.goalSelector.addGoal(3, new WitchPotionGoal(this));
         this.goalSelector.addGoal(3, new FighterBowGoal(this));
         this.goalSelector.addGoal(3, new FighterMeleeGoal(this));
         this.goalSelector.addGoal(3, new FighterShieldGoal(this));
         this.goalSelector.addGoal(4, new FighterPatrolGoal(this));
-        this.goalSelector.addGoal(5, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(this, net.minecraft.world.entity.player.Player.class,
-                8.0f));
-        this.goalSelector.addGoal(6, new net.minecraft.world.entity.ai.goal.RandomStrollGoal(this, 0.8) {
+        this.goalSelector.addGoal(5, new LookAtPlayerGoal(this, Player.class, 8.0f));
+        this.goalSelector.addGoal(6, new RandomStrollGoal(this, 0.8) {
             @Override
             public boolean canUse() {
                 return !isStaying() && super.canUse();
             }
         });
-        this.goalSelector.addGoal(7, new net.minecraft.world.entity.ai.goal.RandomLookAroundGoal(this));
+        this.goalSelector.addGoal(7, new RandomLookAroundGoal(this));
         this.targetSelector.addGoal(1, new FighterTargetGoal(this));
     }
 
@@ -248,13 +286,13 @@ public class FrankenMobEntity extends PathfinderMob {
         // regeneration and beacons every 80, and aura every 100.
         if (!this.level().isClientSide() && this.isAlive()
                 && this.tickCount % ARMOR_PICKUP_INTERVAL == 0
-                && this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                && this.level() instanceof ServerLevel serverLevel) {
             pickUpNearbyArmor(serverLevel);
             pickUpNearbyFighterLoot(serverLevel);
             pickUpNearbyBuilderDrops(serverLevel);
         }
         if (!this.level().isClientSide() && this.tickCount % 20 == 0
-                && this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                && this.level() instanceof ServerLevel serverLevel) {
             applySunlightBurn(serverLevel);
             eatCarriedRottenFlesh();
             discardCriticalCombatSeveredParts();
@@ -263,11 +301,11 @@ public class FrankenMobEntity extends PathfinderMob {
             applyNaturalRegeneration();
         }
         if (!this.level().isClientSide() && this.tickCount % 80 == 0
-                && this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                && this.level() instanceof ServerLevel serverLevel) {
             applyNearbyBeaconEffects(serverLevel);
         }
         if (!this.level().isClientSide() && this.tickCount % REMEMBERED_AURA_INTERVAL == 0
-                && this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                && this.level() instanceof ServerLevel serverLevel) {
             applyRememberedAura(serverLevel);
         }
     }
@@ -278,7 +316,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    public boolean doHurtTarget(net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.Entity target) {
+    public boolean doHurtTarget(ServerLevel level, Entity target) {
         boolean hurt = super.doHurtTarget(level, target);
         // Melee hits cost sword durability only while the mob is fighting.
         if (hurt && assignedTask == Task.FIGHTING) {
@@ -300,7 +338,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    protected SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource source) {
+    protected SoundEvent getHurtSound(DamageSource source) {
         return pickVoiceSound(VoiceSound.HURT);
     }
 
@@ -320,8 +358,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, net.minecraft.world.damagesource.DamageSource source,
-            float amount) {
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         // The passive block applies only to a fighting sword-wielder with a shield in the offhand,
         // and only when the source is a living entity. Blocked damage is cut to 55%, so for
         // example 10 becomes 5.5.
@@ -332,19 +369,19 @@ public class FrankenMobEntity extends PathfinderMob {
         if (hurt && amount > 0) {
             if (blocked) {
                 damagePassiveShield();
-                this.playSound(net.minecraft.sounds.SoundEvents.SHIELD_BLOCK.value(), 0.75f, 0.9f + this.random.nextFloat() * 0.2f);
+                this.playSound(SoundEvents.SHIELD_BLOCK.value(), 0.75f, 0.9f + this.random.nextFloat() * 0.2f);
             }
             damageEquippedArmor();
         }
         return hurt;
     }
 
-    private boolean canUsePassiveShield(net.minecraft.world.damagesource.DamageSource source, float amount) {
+    private boolean canUsePassiveShield(DamageSource source, float amount) {
         return amount > 0
                 && assignedTask == Task.FIGHTING
                 && workItem.is(ItemTags.SWORDS)
                 && this.getItemBySlot(EquipmentSlot.OFFHAND).is(Items.SHIELD)
-                && source.getEntity() instanceof net.minecraft.world.entity.LivingEntity;
+                && source.getEntity() instanceof LivingEntity;
     }
 
     private void damagePassiveShield() {
@@ -376,10 +413,9 @@ public class FrankenMobEntity extends PathfinderMob {
         }
     }
 
-    private void pickUpNearbyArmor(net.minecraft.server.level.ServerLevel level) {
-        net.minecraft.world.phys.AABB box = this.getBoundingBox().inflate(1.5, 0.75, 1.5);
-        for (net.minecraft.world.entity.item.ItemEntity itemEntity
-                : level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class, box)) {
+    private void pickUpNearbyArmor(ServerLevel level) {
+        AABB box = this.getBoundingBox().inflate(1.5, 0.75, 1.5);
+        for (ItemEntity itemEntity : level.getEntitiesOfClass(ItemEntity.class, box)) {
             if (itemEntity.isRemoved() || !wantsToPickUp(level, itemEntity.getItem())) {
                 continue;
             }
@@ -388,12 +424,12 @@ public class FrankenMobEntity extends PathfinderMob {
         }
     }
 
-    private void pickUpNearbyFighterLoot(net.minecraft.server.level.ServerLevel level) {
+    private void pickUpNearbyFighterLoot(ServerLevel level) {
         if (assignedTask != Task.FIGHTING) return;
         pickUpNearbyCarryLoot(level, this.getBoundingBox().inflate(2.0, 1.0, 2.0));
     }
 
-    private void pickUpNearbyBuilderDrops(net.minecraft.server.level.ServerLevel level) {
+    private void pickUpNearbyBuilderDrops(ServerLevel level) {
         if (assignedTask != Task.BUILDING) return;
         pickUpNearbyCarryLoot(level, this.getBoundingBox().inflate(2.5, 1.5, 2.5));
     }
@@ -402,10 +438,8 @@ public class FrankenMobEntity extends PathfinderMob {
      * Picks up general loot into the carry inventory. A partial pickup leaves the rest on the
      * ground entity, and a pickup that moves nothing changes nothing.
      */
-    private void pickUpNearbyCarryLoot(net.minecraft.server.level.ServerLevel level,
-            net.minecraft.world.phys.AABB box) {
-        for (net.minecraft.world.entity.item.ItemEntity itemEntity
-                : level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class, box)) {
+    private void pickUpNearbyCarryLoot(ServerLevel level, AABB box) {
+        for (ItemEntity itemEntity : level.getEntitiesOfClass(ItemEntity.class, box)) {
             if (itemEntity.isRemoved() || itemEntity.hasPickUpDelay()) {
                 continue;
             }
@@ -420,15 +454,14 @@ public class FrankenMobEntity extends PathfinderMob {
             if (wantsToPickUp(level, stack)) {
                 continue;
             }
-            ItemStack before = stack;
-            ItemStack remaining = addCarriedItem(before);
+            ItemStack remaining = addCarriedItem(stack);
             if (remaining.isEmpty()) {
                 this.onItemPickup(itemEntity);
-                this.take(itemEntity, before.getCount());
+                this.take(itemEntity, stack.getCount());
                 itemEntity.discard();
-            } else if (remaining.getCount() != before.getCount()) {
+            } else if (remaining.getCount() != stack.getCount()) {
                 this.onItemPickup(itemEntity);
-                this.take(itemEntity, before.getCount() - remaining.getCount());
+                this.take(itemEntity, stack.getCount() - remaining.getCount());
                 itemEntity.setItem(remaining);
             }
         }
@@ -439,21 +472,21 @@ public class FrankenMobEntity extends PathfinderMob {
      * each direction (a 9×9 chunk square). Chunks that are not loaded are skipped because
      * getChunkNow() returns null for them.
      */
-    private void applyNearbyBeaconEffects(net.minecraft.server.level.ServerLevel level) {
+    private void applyNearbyBeaconEffects(ServerLevel level) {
         // Lazy-init reflection fields
         if (!beaconReflectionInit) {
             // The flag is set before the lookup, so a failed lookup is tried only once and logged
             // once. After that, a null field turns the whole feature off.
             beaconReflectionInit = true;
             try {
-                beaconLevelsField = net.minecraft.world.level.block.entity.BeaconBlockEntity.class.getDeclaredField("levels");
+                beaconLevelsField = BeaconBlockEntity.class.getDeclaredField("levels");
                 beaconLevelsField.setAccessible(true);
-                beaconPrimaryField = net.minecraft.world.level.block.entity.BeaconBlockEntity.class.getDeclaredField("primaryPower");
+                beaconPrimaryField = BeaconBlockEntity.class.getDeclaredField("primaryPower");
                 beaconPrimaryField.setAccessible(true);
-                beaconSecondaryField = net.minecraft.world.level.block.entity.BeaconBlockEntity.class.getDeclaredField("secondaryPower");
+                beaconSecondaryField = BeaconBlockEntity.class.getDeclaredField("secondaryPower");
                 beaconSecondaryField.setAccessible(true);
             } catch (Exception e) {
-                net.norveto.Norveto.LOGGER.warn("Could not access BeaconBlockEntity fields", e);
+                Norveto.LOGGER.warn("Could not access BeaconBlockEntity fields", e);
             }
         }
         if (beaconLevelsField == null) return;
@@ -463,15 +496,14 @@ public class FrankenMobEntity extends PathfinderMob {
         int chunkRadius = 4;
         for (int cx = myChunkX - chunkRadius; cx <= myChunkX + chunkRadius; cx++) {
             for (int cz = myChunkZ - chunkRadius; cz <= myChunkZ + chunkRadius; cz++) {
-                net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkSource().getChunkNow(cx, cz);
+                LevelChunk chunk = level.getChunkSource().getChunkNow(cx, cz);
                 if (chunk == null) continue;
-                for (java.util.Map.Entry<net.minecraft.core.BlockPos, net.minecraft.world.level.block.entity.BlockEntity> entry
-                        : chunk.getBlockEntities().entrySet()) {
-                    if (!(entry.getValue() instanceof net.minecraft.world.level.block.entity.BeaconBlockEntity beacon)) continue;
+                for (Map.Entry<BlockPos, BlockEntity> entry : chunk.getBlockEntities().entrySet()) {
+                    if (!(entry.getValue() instanceof BeaconBlockEntity beacon)) continue;
                     try {
                         int beaconLevels = (int) beaconLevelsField.get(beacon);
                         if (beaconLevels <= 0) continue;
-                        var primary = (net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect>) beaconPrimaryField.get(beacon);
+                        var primary = (Holder<MobEffect>) beaconPrimaryField.get(beacon);
                         if (primary == null) continue;
                         // The range grows by 9 blocks per pyramid level and is compared squared.
                         // For example, level 4 reaches 36 blocks.
@@ -483,33 +515,32 @@ public class FrankenMobEntity extends PathfinderMob {
                         int duration = (9 + beaconLevels * 2) * 20;
                         // Only a level-4 pyramid with regeneration as the primary power gives
                         // amplifier 1. Every other primary and all secondaries use amplifier 0.
-                        int primaryAmp = (beaconLevels == 4 && primary.is(net.minecraft.world.effect.MobEffects.REGENERATION)) ? 1 : 0;
-                        this.addEffect(new net.minecraft.world.effect.MobEffectInstance(primary, duration, primaryAmp, true, true));
-                        var secondary = (net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect>) beaconSecondaryField.get(beacon);
+                        int primaryAmp = (beaconLevels == 4 && primary.is(MobEffects.REGENERATION)) ? 1 : 0;
+                        this.addEffect(new MobEffectInstance(primary, duration, primaryAmp, true, true));
+                        var secondary = (Holder<MobEffect>) beaconSecondaryField.get(beacon);
                         // A secondary equal to the primary is skipped so the same effect is not
                         // added twice.
                         if (secondary != null && !secondary.equals(primary)) {
-                            this.addEffect(new net.minecraft.world.effect.MobEffectInstance(secondary, duration, 0, true, true));
+                            this.addEffect(new MobEffectInstance(secondary, duration, 0, true, true));
                         }
                     } catch (Exception e) {
-                        net.norveto.Norveto.LOGGER.warn("Failed to read beacon data", e);
+                        Norveto.LOGGER.warn("Failed to read beacon data", e);
                     }
                 }
             }
         }
     }
 
-    private void applyRememberedAura(net.minecraft.server.level.ServerLevel level) {
+    private void applyRememberedAura(ServerLevel level) {
         RememberedAura aura = strongestRememberedAura();
         if (aura == null) {
             return;
         }
-        net.minecraft.world.phys.AABB box = this.getBoundingBox().inflate(REMEMBERED_AURA_RADIUS, 4.0, REMEMBERED_AURA_RADIUS);
-        for (net.minecraft.server.level.ServerPlayer player
-                : level.getEntitiesOfClass(net.minecraft.server.level.ServerPlayer.class, box)) {
+        AABB box = this.getBoundingBox().inflate(REMEMBERED_AURA_RADIUS, 4.0, REMEMBERED_AURA_RADIUS);
+        for (ServerPlayer player : level.getEntitiesOfClass(ServerPlayer.class, box)) {
             // Spectators are skipped, so they never receive the aura.
             if (player.isSpectator()) continue;
-            player.addEffect(new net.minecraft.world.effect.MobEffectInstance(aura.effect(), aura.duration(),
+            player.addEffect(new MobEffectInstance(aura.effect(), aura.duration(),
                     aura.amplifier(), true, true));
         }
     }
@@ -521,18 +552,16 @@ public class FrankenMobEntity extends PathfinderMob {
      */
     private RememberedAura strongestRememberedAura() {
         RememberedAura best = null;
-        best = betterAura(best, rememberedAuraForPart(this.getCreationHead(), net.minecraft.world.effect.MobEffects.NIGHT_VISION,
-                40));
-        best = betterAura(best, rememberedAuraForPart(this.getCreationTorso(), net.minecraft.world.effect.MobEffects.RESISTANCE, 35));
-        best = betterAura(best, rememberedAuraForPart(this.getCreationLeftArm(), net.minecraft.world.effect.MobEffects.HASTE, 30));
-        best = betterAura(best, rememberedAuraForPart(this.getCreationRightArm(), net.minecraft.world.effect.MobEffects.HASTE, 30));
-        best = betterAura(best, rememberedAuraForPart(this.getCreationLeftLeg(), net.minecraft.world.effect.MobEffects.SPEED, 25));
-        best = betterAura(best, rememberedAuraForPart(this.getCreationRightLeg(), net.minecraft.world.effect.MobEffects.SPEED, 25));
+        best = betterAura(best, rememberedAuraForPart(this.getCreationHead(), MobEffects.NIGHT_VISION, 40));
+        best = betterAura(best, rememberedAuraForPart(this.getCreationTorso(), MobEffects.RESISTANCE, 35));
+        best = betterAura(best, rememberedAuraForPart(this.getCreationLeftArm(), MobEffects.HASTE, 30));
+        best = betterAura(best, rememberedAuraForPart(this.getCreationRightArm(), MobEffects.HASTE, 30));
+        best = betterAura(best, rememberedAuraForPart(this.getCreationLeftLeg(), MobEffects.SPEED, 25));
+        best = betterAura(best, rememberedAuraForPart(this.getCreationRightLeg(), MobEffects.SPEED, 25));
         return best;
     }
 
-    private RememberedAura rememberedAuraForPart(ItemStack part, net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect,
-            int slotWeight) {
+    private RememberedAura rememberedAuraForPart(ItemStack part, Holder<MobEffect> effect, int slotWeight) {
         // Only parts salvaged from a dead mob count here, because markReused() is the only place
         // shown that sets REUSED_PART. Freshly built parts, which have no flag, never give an
         // aura.
@@ -545,11 +574,11 @@ public class FrankenMobEntity extends PathfinderMob {
         }
         // Quality 5 raises the amplifier to 1 for every effect except night vision, which always
         // stays at 0.
-        int amplifier = quality >= 5 && effect != net.minecraft.world.effect.MobEffects.NIGHT_VISION ? 1 : 0;
+        int amplifier = quality >= 5 && effect != MobEffects.NIGHT_VISION ? 1 : 0;
         // Night vision lasts 260 ticks and the others last 140. Both are longer than the 100-tick
         // reapply interval, so nearby players keep the effect without gaps while they stay near
         // the mob.
-        int duration = effect == net.minecraft.world.effect.MobEffects.NIGHT_VISION
+        int duration = effect == MobEffects.NIGHT_VISION
                 ? REMEMBERED_SIGHT_DURATION
                 : REMEMBERED_AURA_DURATION;
         return new RememberedAura(effect, amplifier, duration, quality * 100 + slotWeight);
@@ -564,7 +593,7 @@ public class FrankenMobEntity extends PathfinderMob {
         return current == null || candidate.score() > current.score() ? candidate : current;
     }
 
-    private void applySunlightBurn(net.minecraft.server.level.ServerLevel level) {
+    private void applySunlightBurn(ServerLevel level) {
         if (!isSunBurnDanger(level)) return;
         if (!isSafeFromSun(level)) {
             // This runs every 20 ticks while the mob is exposed, so the 8-second fire keeps being
@@ -573,7 +602,7 @@ public class FrankenMobEntity extends PathfinderMob {
         }
     }
 
-    public boolean shouldSeekSunShelter(net.minecraft.server.level.ServerLevel level) {
+    public boolean shouldSeekSunShelter(ServerLevel level) {
         return isSunBurnDanger(level) && !isSafeFromSun(level);
     }
 
@@ -581,15 +610,15 @@ public class FrankenMobEntity extends PathfinderMob {
      * Any one of these conditions is enough: water or rain, no daylight, brightness of 0.5 or
      * less, no sky visible at eye height, or rain at the block.
      */
-    public boolean isSafeFromSun(net.minecraft.server.level.ServerLevel level) {
+    public boolean isSafeFromSun(ServerLevel level) {
         return this.isInWaterOrRain()
                 || !level.isBrightOutside()
                 || this.getLightLevelDependentMagicValue() <= 0.5f
-                || !level.canSeeSky(net.minecraft.core.BlockPos.containing(this.getX(), this.getEyeY(), this.getZ()))
+                || !level.canSeeSky(BlockPos.containing(this.getX(), this.getEyeY(), this.getZ()))
                 || level.isRainingAt(this.blockPosition());
     }
 
-    private boolean isSunBurnDanger(net.minecraft.server.level.ServerLevel level) {
+    private boolean isSunBurnDanger(ServerLevel level) {
         return FrankenConfig.get().sunlightBurnsMobs
                 && this.isAlive()
                 && !hasSunproofHelmet()
@@ -608,11 +637,11 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    public net.minecraft.world.entity.SpawnGroupData finalizeSpawn(
-            net.minecraft.world.level.ServerLevelAccessor level,
-            net.minecraft.world.DifficultyInstance difficulty,
-            net.minecraft.world.entity.EntitySpawnReason reason,
-            net.minecraft.world.entity.SpawnGroupData spawnData) {
+    public SpawnGroupData finalizeSpawn(
+            ServerLevelAccessor level,
+            DifficultyInstance difficulty,
+            EntitySpawnReason reason,
+            SpawnGroupData spawnData) {
         var result = super.finalizeSpawn(level, difficulty, reason, spawnData);
         this.setPersistenceRequired();
         this.setCanPickUpLoot(true);
@@ -645,7 +674,7 @@ public class FrankenMobEntity extends PathfinderMob {
      * item is left to the carry-loot pickup.
      */
     @Override
-    public boolean wantsToPickUp(net.minecraft.server.level.ServerLevel level, ItemStack stack) {
+    public boolean wantsToPickUp(ServerLevel level, ItemStack stack) {
         EquipmentSlot slot = getArmorPickupSlot(stack);
         return slot != null && shouldEquipArmor(stack, this.getItemBySlot(slot), slot);
     }
@@ -655,7 +684,7 @@ public class FrankenMobEntity extends PathfinderMob {
      * count stays on the ground entity.
      */
     @Override
-    protected void pickUpItem(net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.item.ItemEntity itemEntity) {
+    protected void pickUpItem(ServerLevel level, ItemEntity itemEntity) {
         ItemStack stack = itemEntity.getItem();
         EquipmentSlot slot = getArmorPickupSlot(stack);
         if (slot == null || !shouldEquipArmor(stack, this.getItemBySlot(slot), slot)) {
@@ -685,7 +714,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     private EquipmentSlot getArmorPickupSlot(ItemStack stack) {
-        var equippable = stack.get(net.minecraft.core.component.DataComponents.EQUIPPABLE);
+        var equippable = stack.get(DataComponents.EQUIPPABLE);
         if (equippable == null || !equippable.slot().isArmor()) {
             return null;
         }
@@ -774,26 +803,26 @@ public class FrankenMobEntity extends PathfinderMob {
                     getWorkerName() + " goes farming!"));
                 return InteractionResult.SUCCESS;
             }
-            if (held.getItem() instanceof net.norveto.item.FrankenCodexItem) {
-                if (!net.norveto.item.FrankenCodexItem.isConfigured(held)) {
+            if (held.getItem() instanceof FrankenCodexItem) {
+                if (!FrankenCodexItem.isConfigured(held)) {
                     player.sendSystemMessage(Component.literal(
                         "Select a schematic for this codex at the Franken Schematic Table first."));
                     return InteractionResult.SUCCESS;
                 }
-                if (net.norveto.item.FrankenCodexItem.getAnchor(held) == null) {
+                if (FrankenCodexItem.getAnchor(held) == null) {
                     player.sendSystemMessage(Component.literal(
                         "Set the build anchor with the codex before assigning a builder."));
                     return InteractionResult.SUCCESS;
                 }
-                net.minecraft.core.BlockPos tablePos = net.norveto.item.FrankenCodexItem.getTablePos(held);
+                BlockPos tablePos = FrankenCodexItem.getTablePos(held);
                 if (tablePos == null) {
                     player.sendSystemMessage(Component.literal(
                         "This codex has no table position — select its schematic at the table again."));
                     return InteractionResult.SUCCESS;
                 }
                 // Bind this body to the codex's table
-                if (this.level() instanceof net.minecraft.server.level.ServerLevel sl
-                        && sl.getBlockEntity(tablePos) instanceof net.norveto.block.FrankenSchematicTableBlockEntity table) {
+                if (this.level() instanceof ServerLevel sl
+                        && sl.getBlockEntity(tablePos) instanceof FrankenSchematicTableBlockEntity table) {
                     // The table records the mob only if it is loaded as a schematic table block
                     // entity. The position is kept even when it is not.
                     table.assignMob(this.getUUID());
@@ -803,7 +832,7 @@ public class FrankenMobEntity extends PathfinderMob {
                 giveBackWorkItem(player);
                 // The previous tool goes back to the player. The writable book is only shown while
                 // building: giveBackWorkItem() and a death never hand it out.
-                workItem = new ItemStack(net.minecraft.world.item.Items.WRITABLE_BOOK);
+                workItem = new ItemStack(Items.WRITABLE_BOOK);
                 this.setItemSlot(EquipmentSlot.MAINHAND, workItem.copy());
                 setAssignedTask(Task.BUILDING);
                 triggerGuideAction(player, "job_assigned");
@@ -906,8 +935,8 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     private void triggerGuideAction(Player player, String action) {
-        if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-            net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(serverPlayer, action);
+        if (player instanceof ServerPlayer serverPlayer) {
+            ModCriteria.GUIDE_ACTION.trigger(serverPlayer, action);
         }
     }
 
@@ -926,7 +955,7 @@ public class FrankenMobEntity extends PathfinderMob {
         player.openMenu(new SimpleMenuProvider(
             (syncId, playerInv, p) -> {
                 // 4 data slots: hunger, health, maxHealth, skillLevel
-                net.minecraft.world.inventory.ContainerData entityStats = new net.minecraft.world.inventory.ContainerData() {
+                ContainerData entityStats = new ContainerData() {
                     @Override
                     public int get(int index) {
                         return switch (index) {
@@ -999,7 +1028,7 @@ public class FrankenMobEntity extends PathfinderMob {
             player.setItemInHand(hand, held);
         }
         if (oldShield.is(Items.SHIELD) && !player.getInventory().add(oldShield)
-                && this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                && this.level() instanceof ServerLevel serverLevel) {
             this.spawnAtLocation(serverLevel, oldShield);
         }
         player.sendSystemMessage(Component.literal(
@@ -1012,7 +1041,7 @@ public class FrankenMobEntity extends PathfinderMob {
         workItem = ItemStack.EMPTY;
         this.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         if (!returning.is(Items.WRITABLE_BOOK)
-                && !player.getInventory().add(returning) && this.level() instanceof net.minecraft.server.level.ServerLevel sl) {
+                && !player.getInventory().add(returning) && this.level() instanceof ServerLevel sl) {
             this.spawnAtLocation(sl, returning);
         }
     }
@@ -1022,18 +1051,17 @@ public class FrankenMobEntity extends PathfinderMob {
      * ±4 vertically and look only for the held block type.
      */
     private boolean bindNearestDepositTarget(Player player, Block block) {
-        if (!(this.level() instanceof net.minecraft.server.level.ServerLevel sl)) return false;
+        if (!(this.level() instanceof ServerLevel sl)) return false;
 
-        BlockPos nearOwner = findNearestDepositTarget(sl, player.blockPosition(), 8, block);
-        if (nearOwner == null) {
-            nearOwner = findNearestDepositTarget(sl, this.blockPosition(), 16, block);
+        BlockPos nearest = findNearestDepositTarget(sl, player.blockPosition(), 8, block);
+        if (nearest == null) {
+            nearest = findNearestDepositTarget(sl, this.blockPosition(), 16, block);
         }
-        depositTarget = nearOwner;
+        depositTarget = nearest;
         return depositTarget != null;
     }
 
-    private BlockPos findNearestDepositTarget(net.minecraft.server.level.ServerLevel level,
-            BlockPos center, int radius, Block block) {
+    private BlockPos findNearestDepositTarget(ServerLevel level, BlockPos center, int radius, Block block) {
         BlockPos best = null;
         double bestDist = Double.MAX_VALUE;
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-radius, -4, -radius),
@@ -1053,11 +1081,11 @@ public class FrankenMobEntity extends PathfinderMob {
 
     // ── Owner & Task accessors ──
 
-    public java.util.UUID getOwnerUUID() {
+    public UUID getOwnerUUID() {
         return ownerUUID;
     }
 
-    public void setOwnerUUID(java.util.UUID uuid) {
+    public void setOwnerUUID(UUID uuid) {
         this.ownerUUID = uuid;
     }
 
@@ -1215,8 +1243,7 @@ public class FrankenMobEntity extends PathfinderMob {
 
     public void playWorkGrunt() {
         if (this.level().isClientSide() || this.tickCount % WORK_GRUNT_INTERVAL != 0) return;
-        SoundEvent sound = pickVoiceSound(VoiceSound.WORK);
-        this.playSound(sound, 0.45F, 0.75f + this.random.nextFloat() * 0.25f);
+        this.playSound(pickVoiceSound(VoiceSound.WORK), 0.45F, 0.75f + this.random.nextFloat() * 0.25f);
     }
 
     public MiningStyle getMiningStyle() {
@@ -1336,15 +1363,15 @@ public class FrankenMobEntity extends PathfinderMob {
         return builder.toString();
     }
 
-    public net.minecraft.core.BlockPos getBuilderTablePos() {
+    public BlockPos getBuilderTablePos() {
         return builderTablePos;
     }
 
-    public void setBuilderTablePos(net.minecraft.core.BlockPos pos) {
+    public void setBuilderTablePos(BlockPos pos) {
         this.builderTablePos = pos == null ? null : pos.immutable();
     }
 
-    public net.minecraft.core.BlockPos getDepositTarget() {
+    public BlockPos getDepositTarget() {
         return depositTarget;
     }
 
@@ -1352,13 +1379,12 @@ public class FrankenMobEntity extends PathfinderMob {
         this.depositTarget = null;
     }
 
-    public boolean isValidDepositTarget(net.minecraft.server.level.ServerLevel level,
-            net.minecraft.core.BlockPos pos) {
+    public boolean isValidDepositTarget(ServerLevel level, BlockPos pos) {
         BlockEntity blockEntity = level.getBlockEntity(pos);
         return blockEntity instanceof Container && isDepositBlock(level.getBlockState(pos).getBlock());
     }
 
-    public boolean canUseDepositTarget(net.minecraft.server.level.ServerLevel level) {
+    public boolean canUseDepositTarget(ServerLevel level) {
         return depositTarget != null
                 && isValidDepositTarget(level, depositTarget)
                 && this.distanceToSqr(depositTarget.getX() + 0.5, depositTarget.getY() + 0.5,
@@ -1375,10 +1401,10 @@ public class FrankenMobEntity extends PathfinderMob {
     public boolean hasWorkItemForTask(Task task) {
         return switch (task) {
             case NONE -> true;
-            case MINING -> workItem.is(net.minecraft.tags.ItemTags.PICKAXES);
-            case CHOPPING -> workItem.is(net.minecraft.tags.ItemTags.AXES);
-            case FARMING -> workItem.is(net.minecraft.tags.ItemTags.HOES);
-            case FIGHTING -> workItem.is(net.minecraft.tags.ItemTags.SWORDS)
+            case MINING -> workItem.is(ItemTags.PICKAXES);
+            case CHOPPING -> workItem.is(ItemTags.AXES);
+            case FARMING -> workItem.is(ItemTags.HOES);
+            case FIGHTING -> workItem.is(ItemTags.SWORDS)
                     || (workItem.is(Items.BOW) && canUseBow())
                     || canUseMagePotions();
             case BUILDING -> builderTablePos != null;
@@ -1663,7 +1689,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     private float randomPartScale() {
-        net.norveto.FrankenConfig.Config config = net.norveto.FrankenConfig.get();
+        FrankenConfig.Config config = FrankenConfig.get();
         if (!config.randomizeMobPartScales) {
             return 1.0f;
         }
@@ -1697,7 +1723,7 @@ public class FrankenMobEntity extends PathfinderMob {
      * Only the head may be a creeper part. Any other creeper slot is turned into zombie, and its
      * quality follows the replaced source.
      */
-    private ItemStack visualPart(net.minecraft.world.item.Item item, int textureIndex, boolean allowCreeper) {
+    private ItemStack visualPart(Item item, int textureIndex, boolean allowCreeper) {
         String source = sourceForTextureIndex(textureIndex);
         if (!allowCreeper && "creeper".equals(source)) {
             source = "zombie";
@@ -1761,7 +1787,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     private record RememberedAura(
-            net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect,
+            Holder<MobEffect> effect,
             int amplifier,
             int duration,
             int score) {}
@@ -2027,7 +2053,7 @@ public class FrankenMobEntity extends PathfinderMob {
         return remaining;
     }
 
-    public boolean hasCarriedItem(net.minecraft.world.item.Item item) {
+    public boolean hasCarriedItem(Item item) {
         int maxSlots = getMaxCarrySlots();
         for (int i = 0; i < maxSlots; i++) {
             if (inventory.getItem(i).is(item)) return true;
@@ -2039,7 +2065,7 @@ public class FrankenMobEntity extends PathfinderMob {
      * Only the skill-limited slots are searched. Rotten flesh above the current capacity is not
      * eaten by eatCarriedRottenFlesh().
      */
-    public boolean consumeCarriedItem(net.minecraft.world.item.Item item) {
+    public boolean consumeCarriedItem(Item item) {
         int maxSlots = getMaxCarrySlots();
         for (int i = 0; i < maxSlots; i++) {
             ItemStack stack = inventory.getItem(i);
@@ -2104,10 +2130,10 @@ public class FrankenMobEntity extends PathfinderMob {
             return false;
         }
         eatRottenFlesh();
-        if (ownerUUID != null && this.level().getPlayerByUUID(ownerUUID) instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-            net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "fed_rotten_flesh");
+        if (ownerUUID != null && this.level().getPlayerByUUID(ownerUUID) instanceof ServerPlayer serverPlayer) {
+            ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "fed_rotten_flesh");
             if (hasVillagersNearby(12.0)) {
-                net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "misunderstood");
+                ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "misunderstood");
             }
         }
         return true;
@@ -2142,7 +2168,7 @@ public class FrankenMobEntity extends PathfinderMob {
     private boolean hasAvailableRottenFlesh() {
         if (!wantsRottenFlesh()) return false;
         if (hasCarriedItem(Items.ROTTEN_FLESH)) return true;
-        if (!(this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel)
+        if (!(this.level() instanceof ServerLevel serverLevel)
                 || !canUseDepositTarget(serverLevel)) {
             return false;
         }
@@ -2167,7 +2193,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     public boolean takeBuildingSupplyFromDeposit(Item item) {
-        if (!(this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel)
+        if (!(this.level() instanceof ServerLevel serverLevel)
                 || !canUseDepositTarget(serverLevel)) {
             return false;
         }
@@ -2201,10 +2227,10 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     private void triggerFedRottenFleshAdvancements() {
-        if (ownerUUID != null && this.level().getPlayerByUUID(ownerUUID) instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-            net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "fed_rotten_flesh");
+        if (ownerUUID != null && this.level().getPlayerByUUID(ownerUUID) instanceof ServerPlayer serverPlayer) {
+            ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "fed_rotten_flesh");
             if (hasVillagersNearby(12.0)) {
-                net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "misunderstood");
+                ModCriteria.GUIDE_ACTION.trigger(serverPlayer, "misunderstood");
             }
         }
     }
@@ -2255,7 +2281,7 @@ public class FrankenMobEntity extends PathfinderMob {
         if (consumeItemFrom(inventory, item)) return true;
 
         // Fall back to the bound chest/barrel.
-        if (this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel
+        if (this.level() instanceof ServerLevel serverLevel
                 && canUseDepositTarget(serverLevel)) {
             BlockEntity blockEntity = serverLevel.getBlockEntity(depositTarget);
             if (blockEntity instanceof Container container) {
@@ -2268,11 +2294,11 @@ public class FrankenMobEntity extends PathfinderMob {
     private void maybeTriggerVillagePanicAdvancement() {
         if (!FrankenConfig.get().villagersFearMobs || this.tickCount % 100 != 0) return;
         if (ownerUUID == null || !(this.level().getPlayerByUUID(ownerUUID)
-                instanceof net.minecraft.server.level.ServerPlayer owner)) {
+                instanceof ServerPlayer owner)) {
             return;
         }
         if (hasVillagersNearby(12.0)) {
-            net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(owner, "village_panic");
+            ModCriteria.GUIDE_ACTION.trigger(owner, "village_panic");
         }
     }
 
@@ -2280,12 +2306,11 @@ public class FrankenMobEntity extends PathfinderMob {
      * Checks living villagers within the given radius horizontally and 4 blocks vertically.
      */
     private boolean hasVillagersNearby(double radius) {
-        if (!(this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel)) {
+        if (!(this.level() instanceof ServerLevel serverLevel)) {
             return false;
         }
-        net.minecraft.world.phys.AABB box = this.getBoundingBox().inflate(radius, 4.0, radius);
-        return !serverLevel.getEntitiesOfClass(net.minecraft.world.entity.npc.villager.Villager.class, box,
-                LivingEntity::isAlive).isEmpty();
+        AABB box = this.getBoundingBox().inflate(radius, 4.0, radius);
+        return !serverLevel.getEntitiesOfClass(Villager.class, box, LivingEntity::isAlive).isEmpty();
     }
 
     private boolean hasItemIn(Container container, Item item) {
@@ -2314,7 +2339,7 @@ public class FrankenMobEntity extends PathfinderMob {
     // ── NBT ──
 
     @Override
-    public void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput output) {
+    public void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
         output.putInt("BodyTexIndex", this.entityData.get(BODY_TEX_INDEX));
         output.putInt("HeadTexIndex", this.entityData.get(HEAD_TEX_INDEX));
@@ -2384,7 +2409,7 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    public void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput input) {
+    public void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
         this.setPersistenceRequired();
         this.entityData.set(BODY_TEX_INDEX, input.getIntOr("BodyTexIndex", 0));
@@ -2402,7 +2427,7 @@ public class FrankenMobEntity extends PathfinderMob {
         this.entityData.set(RIGHT_ARM_SCALE, sanitizePartScale(input.getFloatOr("RightArmScale", 1.0f)));
         this.entityData.set(LEFT_LEG_SCALE, sanitizePartScale(input.getFloatOr("LeftLegScale", 1.0f)));
         this.entityData.set(RIGHT_LEG_SCALE, sanitizePartScale(input.getFloatOr("RightLegScale", 1.0f)));
-        input.getString("OwnerUUID").ifPresent(s -> ownerUUID = java.util.UUID.fromString(s));
+        input.getString("OwnerUUID").ifPresent(s -> ownerUUID = UUID.fromString(s));
         int taskOrd = input.getIntOr("AssignedTask", 0);
         // An ordinal beyond the enum falls back to its default value.
         assignedTask = taskOrd < Task.values().length ? Task.values()[taskOrd] : Task.NONE;
@@ -2508,7 +2533,7 @@ public class FrankenMobEntity extends PathfinderMob {
     /**
      * Empty slots are not written. The loader treats a missing CarriedItem key as empty.
      */
-    private void saveCarriedInventory(net.minecraft.world.level.storage.ValueOutput output) {
+    private void saveCarriedInventory(ValueOutput output) {
         output.putInt("CarriedInventorySize", inventory.getContainerSize());
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
@@ -2521,7 +2546,7 @@ public class FrankenMobEntity extends PathfinderMob {
     /**
      * Slots are cleared first, and at most 27 are read, even if a larger size was saved.
      */
-    private void loadCarriedInventory(net.minecraft.world.level.storage.ValueInput input) {
+    private void loadCarriedInventory(ValueInput input) {
         inventory.clearContent();
         int savedSize = input.getIntOr("CarriedInventorySize", inventory.getContainerSize());
         int slots = Math.min(savedSize, inventory.getContainerSize());
@@ -2533,14 +2558,13 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    public void die(net.minecraft.world.damagesource.DamageSource damageSource) {
+    public void die(DamageSource damageSource) {
         // Stored items are gathered and cleared from the equipment slots before super.die() runs,
         // so the normal equipment drop finds those slots empty. The items are then handed to
         // DeferredDeathDrops at the death position once super.die() returns. Nothing is collected
         // on the client, where deathLevel stays null.
         List<ItemStack> storedDrops = List.of();
-        net.minecraft.server.level.ServerLevel deathLevel =
-                this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel ? serverLevel : null;
+        ServerLevel deathLevel = this.level() instanceof ServerLevel serverLevel ? serverLevel : null;
         if (deathLevel != null) {
             storedDrops = collectStoredDrops();
             this.setCanPickUpLoot(false);
@@ -2556,7 +2580,7 @@ public class FrankenMobEntity extends PathfinderMob {
      * The notified flag makes sure the owner gets only one message per death. No message is sent
      * if the owner is not in this level.
      */
-    private void notifyOwnerOfDeath(net.minecraft.server.level.ServerLevel level) {
+    private void notifyOwnerOfDeath(ServerLevel level) {
         if (ownerNotifiedOfDeath || ownerUUID == null) return;
         ownerNotifiedOfDeath = true;
         Player owner = level.getPlayerByUUID(ownerUUID);
@@ -2582,12 +2606,11 @@ public class FrankenMobEntity extends PathfinderMob {
     }
 
     @Override
-    protected void dropCustomDeathLoot(net.minecraft.server.level.ServerLevel level,
-            net.minecraft.world.damagesource.DamageSource damageSource, boolean recentlyHit) {
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource damageSource, boolean recentlyHit) {
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
-        if (damageSource.getEntity() instanceof net.minecraft.server.level.ServerPlayer player
+        if (damageSource.getEntity() instanceof ServerPlayer player
                 && player.getUUID().equals(ownerUUID)) {
-            net.norveto.advancement.ModCriteria.GUIDE_ACTION.trigger(player, "killed_own_mob");
+            ModCriteria.GUIDE_ACTION.trigger(player, "killed_own_mob");
         }
         dropSalvagedCreationParts(level);
     }
@@ -2640,7 +2663,7 @@ public class FrankenMobEntity extends PathfinderMob {
      * most maxCreationPartDropsOnDeath of them are spawned. For example, with a limit of 2 and 4
      * survivors, 2 random parts drop.
      */
-    private void dropSalvagedCreationParts(net.minecraft.server.level.ServerLevel level) {
+    private void dropSalvagedCreationParts(ServerLevel level) {
         int maxDrops = FrankenConfig.get().maxCreationPartDropsOnDeath;
         if (maxDrops <= 0) return;
 
@@ -2741,7 +2764,7 @@ public class FrankenMobEntity extends PathfinderMob {
     /**
      * Sword melee attack for fighters.
      */
-    private static final class FighterMeleeGoal extends net.minecraft.world.entity.ai.goal.MeleeAttackGoal {
+    private static final class FighterMeleeGoal extends MeleeAttackGoal {
         private final FrankenMobEntity mob;
 
         private FighterMeleeGoal(FrankenMobEntity mob) {
@@ -2792,7 +2815,7 @@ public class FrankenMobEntity extends PathfinderMob {
         // A panic run would keep a mob burning only in the sun out of the shade.
         private boolean burnsOnlyInTheSun() {
             return mob.getLastHurtByMob() == null
-                    && mob.level() instanceof net.minecraft.server.level.ServerLevel level
+                    && mob.level() instanceof ServerLevel level
                     && mob.isSunBurnDanger(level);
         }
 
@@ -2870,7 +2893,7 @@ public class FrankenMobEntity extends PathfinderMob {
                     || mob.isDepositing()
                     || mob.shouldEmergencyFleeAndHeal()
                     || mob.level().getGameTime() < nextThrowTick
-                    || !(mob.level() instanceof net.minecraft.server.level.ServerLevel level)) {
+                    || !(mob.level() instanceof ServerLevel level)) {
                 return false;
             }
 
@@ -2917,7 +2940,7 @@ public class FrankenMobEntity extends PathfinderMob {
 
         @Override
         public void tick() {
-            if (!(mob.level() instanceof net.minecraft.server.level.ServerLevel level) || target == null || potionUse == null) {
+            if (!(mob.level() instanceof ServerLevel level) || target == null || potionUse == null) {
                 return;
             }
 
@@ -2941,10 +2964,10 @@ public class FrankenMobEntity extends PathfinderMob {
          * The mob heals itself first if it is below 70% health. After that, the lowest health
          * ratio among visible friendly targets below 70% wins.
          */
-        private LivingEntity findHealingTarget(net.minecraft.server.level.ServerLevel level) {
+        private LivingEntity findHealingTarget(ServerLevel level) {
             LivingEntity best = mob.getHealth() < mob.getMaxHealth() * 0.70f ? mob : null;
             double bestScore = best == mob ? mob.getHealth() / mob.getMaxHealth() : Double.MAX_VALUE;
-            net.minecraft.world.phys.AABB box = mob.getBoundingBox().inflate(THROW_RADIUS, 4.0, THROW_RADIUS);
+            AABB box = mob.getBoundingBox().inflate(THROW_RADIUS, 4.0, THROW_RADIUS);
             for (LivingEntity candidate : level.getEntitiesOfClass(LivingEntity.class, box)) {
                 if (!isFriendly(candidate) || !candidate.isAlive()
                         || candidate.getHealth() >= candidate.getMaxHealth() * 0.70f
@@ -2979,7 +3002,7 @@ public class FrankenMobEntity extends PathfinderMob {
             if (findPotionSlot(mob.getInventory(), target, use) >= 0) {
                 return true;
             }
-            if (mob.level() instanceof net.minecraft.server.level.ServerLevel level
+            if (mob.level() instanceof ServerLevel level
                     && mob.canUseDepositTarget(level)
                     && level.getBlockEntity(mob.depositTarget) instanceof Container container) {
                 return findPotionSlot(container, target, use) >= 0;
@@ -2987,8 +3010,7 @@ public class FrankenMobEntity extends PathfinderMob {
             return false;
         }
 
-        private ItemStack takePotionForThrow(net.minecraft.server.level.ServerLevel level,
-                LivingEntity target, PotionUse use) {
+        private ItemStack takePotionForThrow(ServerLevel level, LivingEntity target, PotionUse use) {
             ItemStack carried = takePotionFrom(mob.getInventory(), target, use);
             if (!carried.isEmpty()) {
                 return carried;
@@ -3028,11 +3050,11 @@ public class FrankenMobEntity extends PathfinderMob {
         private boolean isUsableSplashPotion(ItemStack stack, LivingEntity target, PotionUse use) {
             if (!stack.is(Items.SPLASH_POTION)) return false;
             var contents = stack.getOrDefault(DataComponents.POTION_CONTENTS,
-                    net.minecraft.world.item.alchemy.PotionContents.EMPTY);
+                    PotionContents.EMPTY);
             boolean hasEffect = false;
             boolean hasBeneficial = false;
             boolean hasHarmful = false;
-            for (net.minecraft.world.effect.MobEffectInstance effect : contents.getAllEffects()) {
+            for (MobEffectInstance effect : contents.getAllEffects()) {
                 hasEffect = true;
                 if (effect.getEffect().value().isBeneficial()) {
                     hasBeneficial = true;
@@ -3048,9 +3070,8 @@ public class FrankenMobEntity extends PathfinderMob {
             return wantsBeneficial ? hasBeneficial : hasHarmful;
         }
 
-        private void throwPotion(net.minecraft.server.level.ServerLevel level, LivingEntity target, ItemStack stack) {
-            var thrown = new net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion(
-                    level, mob, stack);
+        private void throwPotion(ServerLevel level, LivingEntity target, ItemStack stack) {
+            var thrown = new ThrownSplashPotion(level, mob, stack);
             double dx = target.getX() - mob.getX();
             double dy = target.getY(0.5) - thrown.getY();
             double dz = target.getZ() - mob.getZ();
@@ -3118,7 +3139,7 @@ public class FrankenMobEntity extends PathfinderMob {
         @Override
         public void tick() {
             LivingEntity target = mob.getTarget();
-            if (target == null || !(mob.level() instanceof net.minecraft.server.level.ServerLevel level)) {
+            if (target == null || !(mob.level() instanceof ServerLevel level)) {
                 return;
             }
 
@@ -3160,12 +3181,11 @@ public class FrankenMobEntity extends PathfinderMob {
             }
         }
 
-        private void shoot(net.minecraft.server.level.ServerLevel level, LivingEntity target, float power) {
+        private void shoot(ServerLevel level, LivingEntity target, float power) {
             ItemStack bow = mob.getWorkItem();
             // Arrows are created on the spot, so no ammunition is used. Each shot costs one point
             // of bow durability.
-            ItemStack arrowStack = new ItemStack(Items.ARROW);
-            AbstractArrow arrow = ProjectileUtil.getMobArrow(mob, arrowStack, power, bow);
+            AbstractArrow arrow = ProjectileUtil.getMobArrow(mob, new ItemStack(Items.ARROW), power, bow);
             double dx = target.getX() - mob.getX();
             double dy = target.getY(1.0 / 3.0) - arrow.getY();
             double dz = target.getZ() - mob.getZ();
@@ -3365,18 +3385,17 @@ public class FrankenMobEntity extends PathfinderMob {
      * never targets.
      */
     private LivingEntity findFighterTarget() {
-        if (!(this.level() instanceof net.minecraft.server.level.ServerLevel level)) {
+        if (!(this.level() instanceof ServerLevel level)) {
             return null;
         }
         Player owner = getOwner();
         BlockPos center = getFighterCenter();
         double scanRadius = getFighterScanRadius();
-        net.minecraft.world.phys.AABB scanBox = new net.minecraft.world.phys.AABB(center)
-                .inflate(scanRadius, 8.0, scanRadius);
+        AABB scanBox = new AABB(center).inflate(scanRadius, 8.0, scanRadius);
         LivingEntity best = null;
         double bestScore = Double.MAX_VALUE;
         for (LivingEntity candidate : level.getEntitiesOfClass(LivingEntity.class, scanBox)) {
-            if (!(candidate instanceof net.minecraft.world.entity.monster.Enemy)
+            if (!(candidate instanceof Enemy)
                     || candidate == this || candidate == owner || !candidate.isAlive()
                     || !isFighterTargetInRange(candidate) || !canActOnFighterTarget(candidate)) {
                 continue;
@@ -3431,8 +3450,7 @@ public class FrankenMobEntity extends PathfinderMob {
         if (workItem.is(Items.BOW) && canUseBow() && this.getSensing().hasLineOfSight(target)) {
             return true;
         }
-        net.minecraft.world.level.pathfinder.Path path = this.getNavigation()
-                .createPath(target.blockPosition(), 0);
+        Path path = this.getNavigation().createPath(target.blockPosition(), 0);
         return path != null && path.canReach();
     }
 
@@ -3502,15 +3520,15 @@ public class FrankenMobEntity extends PathfinderMob {
         public ItemStack getItem(int slot) {
             EquipmentSlot equipmentSlot = equipmentSlotFor(slot);
             if (equipmentSlot != null) return mob.getItemBySlot(equipmentSlot);
-            if (slot == 4) return mob.workItem;
-            if (slot == 5) {
+            if (slot == FrankenMobMenu.TOOL_SLOT) return mob.workItem;
+            if (slot == FrankenMobMenu.SHIELD_SLOT) {
                 ItemStack offhand = mob.getItemBySlot(EquipmentSlot.OFFHAND);
                 return offhand.is(Items.SHIELD) ? offhand : ItemStack.EMPTY;
             }
             // Target slots show the target blocks only as display items. Taking from one removes
             // that target and hands back nothing.
             if (FrankenMobMenu.isTargetSlot(slot)) {
-                Block targetBlock = mob.getWorkTargetBlock(slot - 6);
+                Block targetBlock = mob.getWorkTargetBlock(slot - FrankenMobMenu.TARGET_SLOT_START);
                 return targetBlock == Blocks.AIR ? ItemStack.EMPTY : new ItemStack(targetBlock.asItem());
             }
             int carrySlot = carrySlotFor(slot);
@@ -3530,7 +3548,7 @@ public class FrankenMobEntity extends PathfinderMob {
             }
             // The tool slot goes through setWorkItemFromInventory(), so emptying it clears the
             // task.
-            if (slot == 4) {
+            if (slot == FrankenMobMenu.TOOL_SLOT) {
                 ItemStack stack = mob.workItem;
                 if (stack.isEmpty()) return ItemStack.EMPTY;
                 ItemStack removed = stack.split(amount);
@@ -3538,7 +3556,7 @@ public class FrankenMobEntity extends PathfinderMob {
                 setChanged();
                 return removed;
             }
-            if (slot == 5) {
+            if (slot == FrankenMobMenu.SHIELD_SLOT) {
                 ItemStack stack = mob.getItemBySlot(EquipmentSlot.OFFHAND);
                 if (!stack.is(Items.SHIELD)) return ItemStack.EMPTY;
                 ItemStack removed = stack.split(amount);
@@ -3547,7 +3565,7 @@ public class FrankenMobEntity extends PathfinderMob {
                 return removed;
             }
             if (FrankenMobMenu.isTargetSlot(slot)) {
-                mob.removeWorkTargetBlock(slot - 6);
+                mob.removeWorkTargetBlock(slot - FrankenMobMenu.TARGET_SLOT_START);
                 setChanged();
                 return ItemStack.EMPTY;
             }
@@ -3563,12 +3581,12 @@ public class FrankenMobEntity extends PathfinderMob {
                 mob.setItemSlot(equipmentSlot, ItemStack.EMPTY);
                 return stack;
             }
-            if (slot == 4) {
+            if (slot == FrankenMobMenu.TOOL_SLOT) {
                 ItemStack stack = mob.workItem;
                 mob.setWorkItemFromInventory(ItemStack.EMPTY);
                 return stack;
             }
-            if (slot == 5) {
+            if (slot == FrankenMobMenu.SHIELD_SLOT) {
                 ItemStack stack = mob.getItemBySlot(EquipmentSlot.OFFHAND);
                 if (stack.is(Items.SHIELD)) {
                     mob.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
@@ -3577,7 +3595,7 @@ public class FrankenMobEntity extends PathfinderMob {
                 return ItemStack.EMPTY;
             }
             if (FrankenMobMenu.isTargetSlot(slot)) {
-                mob.removeWorkTargetBlock(slot - 6);
+                mob.removeWorkTargetBlock(slot - FrankenMobMenu.TARGET_SLOT_START);
                 return ItemStack.EMPTY;
             }
             int carrySlot = carrySlotFor(slot);
@@ -3598,7 +3616,7 @@ public class FrankenMobEntity extends PathfinderMob {
                 setChanged();
                 return;
             }
-            if (slot == 4) {
+            if (slot == FrankenMobMenu.TOOL_SLOT) {
                 // Placing a tool here assigns the matching task.
                 if (stack.isEmpty() || FrankenMobMenu.isWorkTool(stack)) {
                     mob.setWorkItemFromInventory(stack);
@@ -3606,7 +3624,7 @@ public class FrankenMobEntity extends PathfinderMob {
                 setChanged();
                 return;
             }
-            if (slot == 5) {
+            if (slot == FrankenMobMenu.SHIELD_SLOT) {
                 if (stack.isEmpty()) {
                     ItemStack offhand = mob.getItemBySlot(EquipmentSlot.OFFHAND);
                     if (offhand.is(Items.SHIELD)) {
@@ -3632,11 +3650,10 @@ public class FrankenMobEntity extends PathfinderMob {
         public boolean canPlaceItem(int slot, ItemStack stack) {
             EquipmentSlot equipmentSlot = equipmentSlotFor(slot);
             if (equipmentSlot != null) return isArmorForSlot(stack, equipmentSlot);
-            if (slot == 4) return FrankenMobMenu.isWorkTool(stack);
-            if (slot == 5) return stack.is(Items.SHIELD);
+            if (slot == FrankenMobMenu.TOOL_SLOT) return FrankenMobMenu.isWorkTool(stack);
+            if (slot == FrankenMobMenu.SHIELD_SLOT) return stack.is(Items.SHIELD);
             if (FrankenMobMenu.isTargetSlot(slot)) return false;
-            int carrySlot = carrySlotFor(slot);
-            return carrySlot >= 0;
+            return carrySlotFor(slot) >= 0;
         }
 
         @Override
@@ -3678,7 +3695,7 @@ public class FrankenMobEntity extends PathfinderMob {
          * read as empty and accept nothing.
          */
         private int carrySlotFor(int slot) {
-            int carrySlot = slot - 9;
+            int carrySlot = slot - FrankenMobMenu.GEAR_SLOT_COUNT;
             return carrySlot >= 0 && carrySlot < mob.getMaxCarrySlots() ? carrySlot : -1;
         }
     }
