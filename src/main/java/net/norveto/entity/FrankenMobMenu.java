@@ -87,7 +87,7 @@ public class FrankenMobMenu extends AbstractContainerMenu {
         for (int r = 0; r < this.carryRows; r++) {
             for (int c = 0; c < 9; c++) {
                 // Row 1, column 2 gives 9 + 9 + 2 = 20.
-                int slotIndex = 9 + r * 9 + c;
+                int slotIndex = GEAR_SLOT_COUNT + r * 9 + c;
                 addSlot(new Slot(container, slotIndex, CARGO_X + c * SLOT_SIZE, CARGO_Y + r * SLOT_SIZE));
             }
         }
@@ -168,7 +168,7 @@ public class FrankenMobMenu extends AbstractContainerMenu {
         ItemStack original = slot.getItem();
         ItemStack copy = original.copy();
         // Menu indices below this are mob slots; the player inventory slots follow.
-        int mobSlotEnd = 9 + this.carryRows * 9;
+        int mobSlotEnd = GEAR_SLOT_COUNT + this.carryRows * 9;
 
         // Target items are never shift-moved; a plain click is the only way to clear them.
         if (isTargetSlot(index)) {
@@ -197,7 +197,7 @@ public class FrankenMobMenu extends AbstractContainerMenu {
                 if (!this.moveItemStackTo(original, SHIELD_SLOT, SHIELD_SLOT + 1, false)) {
                     return ItemStack.EMPTY;
                 }
-            } else if (!this.moveItemStackTo(original, 9, mobSlotEnd, false)) {
+            } else if (!this.moveItemStackTo(original, GEAR_SLOT_COUNT, mobSlotEnd, false)) {
                 return ItemStack.EMPTY;
             }
         }
@@ -227,7 +227,7 @@ public class FrankenMobMenu extends AbstractContainerMenu {
 
     public static int containerSize(int carryRows) {
         // For example, containerSize(2) = 9 + 18 = 27.
-        return 9 + Math.max(1, Math.min(3, carryRows)) * 9;
+        return GEAR_SLOT_COUNT + Math.max(1, Math.min(3, carryRows)) * 9;
     }
 
     public static boolean isTargetSlot(int slot) {

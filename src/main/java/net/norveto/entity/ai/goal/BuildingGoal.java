@@ -1,7 +1,10 @@
 package net.norveto.entity.ai.goal;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.norveto.FrankenConfig;
@@ -15,7 +18,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -25,10 +30,13 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
+import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
@@ -133,7 +141,7 @@ public class BuildingGoal extends Goal {
         }
         mob.getNavigation().stop();
         mob.setWorking(false);
-        mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
+        mob.setItemSlot(EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
         currentEntry = null;
         standPos = null;
         workTimer = 0;
@@ -278,7 +286,7 @@ public class BuildingGoal extends Goal {
             Item blockItem = desired.getBlock().asItem();
             if (!hasSupply(table, blockItem)) {
                 mob.setWorking(false);
-                mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
+                mob.setItemSlot(EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
                 reportBuilderProblem(serverLevel, "needs " + new ItemStack(blockItem).getHoverName().getString() +
                         " in an adjacent supply chest.");
                 return;
@@ -305,7 +313,7 @@ public class BuildingGoal extends Goal {
             }
             openNearbyWorksitePassages(serverLevel);
             mob.setWorking(false);
-            mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
+            mob.setItemSlot(EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
             navigationTicks++;
             // The path is recomputed on the first tick, every 10 ticks after that, and whenever
             // navigation has finished. Path searches are not rerun every tick.
@@ -316,7 +324,7 @@ public class BuildingGoal extends Goal {
             }
             // The first tick after a reset has no previous position, so it counts as moved (1.0).
             // The mob's own Y is used, which makes this a horizontal-only distance.
-            double movedSq = Double.isNaN(lastMobX) ? 1.0 : mob.distanceToSqr(lastMobX, (double) mob.getY(), lastMobZ);
+            double movedSq = Double.isNaN(lastMobX) ? 1.0 : mob.distanceToSqr(lastMobX, mob.getY(), lastMobZ);
             // 0.0025 is 0.05 squared. A tick that moves less than 0.05 blocks sideways, or has no
             // path, counts toward being stuck.
             if (!moving || movedSq < 0.0025) stuckTicks++;
@@ -353,7 +361,7 @@ public class BuildingGoal extends Goal {
         lastMobX = Double.NaN;
         lastMobZ = Double.NaN;
         mob.getNavigation().stop();
-        mob.getLookControl().setLookAt(net.minecraft.world.phys.Vec3.atCenterOf(worldPos));
+        mob.getLookControl().setLookAt(Vec3.atCenterOf(worldPos));
         mob.setWorking(true);
         // This is checked before placing or clearing. Putting a block in the mob's own box or
         // column would trap it.
@@ -415,13 +423,13 @@ public class BuildingGoal extends Goal {
             }
             if (!hasSupply(table, blockItem)) {
                 mob.setWorking(false);
-                mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
+                mob.setItemSlot(EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
                 reportBuilderProblem(serverLevel, "needs " + new ItemStack(blockItem).getHoverName().getString() +
                         " in an adjacent supply chest.");
                 return;
             }
 
-            mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new ItemStack(blockItem));
+            mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(blockItem));
             if (workTimer % 8 == 0) {
                 mob.swing(InteractionHand.MAIN_HAND);
                 mob.playWorkGrunt();
@@ -453,7 +461,7 @@ public class BuildingGoal extends Goal {
         if (repositionPos == null) return false;
 
         mob.setWorking(false);
-        mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
+        mob.setItemSlot(EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
         releaseVirtualStand();
 
         double dist = mob.distanceToSqr(repositionPos.getX() + 0.5, repositionPos.getY(), repositionPos.getZ() + 0.5);
@@ -741,11 +749,11 @@ public class BuildingGoal extends Goal {
     private boolean isBuildStateSatisfied(BlockState current, BlockState desired) {
         if (current.equals(desired)) return true;
         // Stairs count as done when facing, half and waterlogged match; their shape may differ.
-        if (current.getBlock() instanceof net.minecraft.world.level.block.StairBlock
+        if (current.getBlock() instanceof StairBlock
                 && current.getBlock() == desired.getBlock()) {
-            return current.getValue(net.minecraft.world.level.block.StairBlock.FACING) == desired.getValue(net.minecraft.world.level.block.StairBlock.FACING)
-                    && current.getValue(net.minecraft.world.level.block.StairBlock.HALF) == desired.getValue(net.minecraft.world.level.block.StairBlock.HALF)
-                    && current.getValue(net.minecraft.world.level.block.StairBlock.WATERLOGGED) == desired.getValue(net.minecraft.world.level.block.StairBlock.WATERLOGGED);
+            return current.getValue(StairBlock.FACING) == desired.getValue(StairBlock.FACING)
+                    && current.getValue(StairBlock.HALF) == desired.getValue(StairBlock.HALF)
+                    && current.getValue(StairBlock.WATERLOGGED) == desired.getValue(StairBlock.WATERLOGGED);
         }
         return false;
     }
@@ -791,7 +799,6 @@ public class BuildingGoal extends Goal {
         BlockPos candidate = anchor.offset(lastCompletedRelativePos).above();
         if (!isBuilderStandPosition(level, candidate, anchor, schematic, target)) return null;
         if (!canReachTargetFrom(candidate, target)) return null;
-        double distanceFromMob = candidate.distSqr(mob.blockPosition());
         return candidate.immutable();
     }
 
@@ -1032,7 +1039,7 @@ public class BuildingGoal extends Goal {
      * because scoring keeps the first strict minimum.
      */
     private Iterable<BlockPos> standCandidates(BlockPos target) {
-        java.util.List<BlockPos> candidates = new java.util.ArrayList<>();
+        List<BlockPos> candidates = new ArrayList<>();
         // Cardinal neighbours one layer below, level with and one layer above the target
         for (int y = -1; y <= 1; y++) {
             BlockPos layerTarget = target.above(y);
@@ -1066,7 +1073,7 @@ public class BuildingGoal extends Goal {
                 return;
             }
             // Lower half exists, place upper
-            mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new ItemStack(blockItem));
+            mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(blockItem));
             // The post-increment lets the upper half be placed on the fourth call, one later than
             // other blocks. Placing the upper half uses no supply, because the lower half's item
             // already paid for the door.
@@ -1114,13 +1121,13 @@ public class BuildingGoal extends Goal {
         // Check supply before placing
         if (!hasSupply(table, blockItem)) {
             mob.setWorking(false);
-            mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
+            mob.setItemSlot(EquipmentSlot.MAINHAND, mob.getWorkItem().copy());
             reportBuilderProblem(level, "needs " + new ItemStack(blockItem).getHoverName().getString() +
                     " in an adjacent supply chest.");
             return;
         }
 
-        mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new ItemStack(blockItem));
+        mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(blockItem));
         if (workTimer % 8 == 0) {
             mob.swing(InteractionHand.MAIN_HAND);
             mob.playWorkGrunt();
@@ -1289,7 +1296,7 @@ public class BuildingGoal extends Goal {
                 " current " + current.getBlock().getName().getString() +
                 " stand " + stand +
                 " reposition " + reposition +
-                " dist " + String.format(java.util.Locale.ROOT, "%.1f", Math.sqrt(distToStand)) +
+                " dist " + String.format(Locale.ROOT, "%.1f", Math.sqrt(distToStand)) +
                 " reach " + targetInReach +
                 " stuck/nav " + stuckTicks + "/" + navigationTicks));
     }
@@ -1306,7 +1313,7 @@ public class BuildingGoal extends Goal {
                 " target " + target +
                 " stand " + (standPos == null ? "none" : posString(standPos)) +
                 " reposition " + reposition +
-                " dist " + String.format(java.util.Locale.ROOT, "%.1f", Math.sqrt(distToReposition)) +
+                " dist " + String.format(Locale.ROOT, "%.1f", Math.sqrt(distToReposition)) +
                 " ticks " + repositionTicks));
     }
 
@@ -1352,7 +1359,7 @@ public class BuildingGoal extends Goal {
      * The 0.02 margin also treats a block flush against the mob's box as colliding.
      */
     private boolean wouldCollideWithMob(BlockPos pos) {
-        return new net.minecraft.world.phys.AABB(pos).intersects(mob.getBoundingBox().inflate(0.02));
+        return new AABB(pos).intersects(mob.getBoundingBox().inflate(0.02));
     }
 
     /**
@@ -1372,17 +1379,17 @@ public class BuildingGoal extends Goal {
      * followed.
      */
     private boolean bodyAtWouldCollideWithBlock(BlockPos feetPos, BlockPos blockPos) {
-        net.minecraft.world.phys.AABB current = mob.getBoundingBox();
+        AABB current = mob.getBoundingBox();
         double width = current.getXsize();
         double depth = current.getZsize();
         double height = current.getYsize();
         double cx = feetPos.getX() + 0.5;
         double cz = feetPos.getZ() + 0.5;
-        net.minecraft.world.phys.AABB body = new net.minecraft.world.phys.AABB(
+        AABB body = new AABB(
                 cx - width * 0.5, feetPos.getY(), cz - depth * 0.5,
                 cx + width * 0.5, feetPos.getY() + height, cz + depth * 0.5
         ).inflate(0.02);
-        return body.intersects(new net.minecraft.world.phys.AABB(blockPos));
+        return body.intersects(new AABB(blockPos));
     }
 
     /**
@@ -1392,7 +1399,7 @@ public class BuildingGoal extends Goal {
         if (state.isAir() || state.liquid()) return false;
         if (state.getDestroySpeed(level, pos) < 0.0F) return false;
         BlockEntity blockEntity = state.hasBlockEntity() ? level.getBlockEntity(pos) : null;
-        if (blockEntity instanceof net.minecraft.world.Container) return false;
+        if (blockEntity instanceof Container) return false;
         return !isProtectedRedstoneBlock(state);
     }
 
@@ -1462,7 +1469,6 @@ public class BuildingGoal extends Goal {
 
     private ItemStack bestClearTool(BlockState state) {
         ItemStack best = ItemStack.EMPTY;
-        float bestSpeed = 1.0F;
         int slots = Math.min(mob.getMaxCarrySlots(), mob.getInventory().getContainerSize());
         for (int i = 0; i < slots; i++) {
             ItemStack stack = mob.getInventory().getItem(i);
@@ -1478,7 +1484,6 @@ public class BuildingGoal extends Goal {
             float bestScore = best.isEmpty() ? -1.0F : best.getDestroySpeed(state) + (best.isCorrectToolForDrops(state) ? 100.0F : 0.0F);
             if (score > bestScore) {
                 best = stack;
-                bestSpeed = Math.max(1.0F, speed);
             }
         }
         return best;
@@ -1487,7 +1492,7 @@ public class BuildingGoal extends Goal {
     private void showClearTool(BlockState state) {
         ItemStack tool = bestClearTool(state);
         // A one-item copy is shown, so the held item is never the inventory stack.
-        mob.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, tool.isEmpty() ? mob.getWorkItem().copy() : tool.copyWithCount(1));
+        mob.setItemSlot(EquipmentSlot.MAINHAND, tool.isEmpty() ? mob.getWorkItem().copy() : tool.copyWithCount(1));
     }
 
     private void breakWithClearTool(ServerLevel level, BlockPos pos, BlockState state) {

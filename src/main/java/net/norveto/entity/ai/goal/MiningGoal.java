@@ -299,8 +299,8 @@ public class MiningGoal extends Goal {
         }
 
         BlockState state = Blocks.TORCH.defaultBlockState();
-        // Flag 3 updates neighbours and sends the change to clients.
-        if (level.setBlock(torchPos, state, 3)) {
+        // UPDATE_ALL updates neighbours and sends the change to clients.
+        if (level.setBlock(torchPos, state, Block.UPDATE_ALL)) {
             level.playSound(null, torchPos, state.getSoundType().getPlaceSound(), SoundSource.BLOCKS, 0.7F, 0.95F + this.mob.getRandom().nextFloat() * 0.15F);
             this.nextTorchTick = gameTime + TORCH_COOLDOWN_TICKS;
         }
