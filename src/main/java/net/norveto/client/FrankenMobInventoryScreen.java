@@ -4,7 +4,6 @@ import net.norveto.entity.FrankenMobMenu;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -44,47 +43,47 @@ public class FrankenMobInventoryScreen extends AbstractContainerScreen<FrankenMo
 
         // At least four rows of height are kept so the four-slot gear column always fits. Two
         // carry rows give 4 * 18 + 8 = 80, and six give 116.
-        int workHeight = Math.max(4, this.menu.getCarryRows()) * 18 + 8;
+        int workHeight = Math.max(FrankenMobMenu.GEAR_VISUAL_ROWS, this.menu.getCarryRows()) * FrankenMobMenu.SLOT_SIZE + 8;
         int gearX = x + 8;
-        int gearY = y + 40 - 8;
+        int gearY = y + FrankenMobMenu.GEAR_Y - 8;
         int gearWidth = 56;
         drawFlatPanel(graphics, gearX, gearY, gearWidth, workHeight, GEAR_PANEL);
-        int cargoX = x + 70 - 4;
-        int cargoY = y + 40 - 8;
+        int cargoX = x + FrankenMobMenu.CARGO_X - 4;
+        int cargoY = y + FrankenMobMenu.CARGO_Y - 8;
         // This panel is 9 * 18 + 6 = 168 wide and starts 2 pixels after the gear panel ends. Its
         // left border is omitted.
         drawFlatPanel(graphics, cargoX, cargoY, 18 * 9 + 6, workHeight, CARGO_PANEL, false);
 
         // Only slot backgrounds are drawn here; the slots and their items come from the menu.
         // These offsets have to stay in line with the menu's slot positions.
-        for (int i = 0; i < 4; i++) {
-            this.drawSlot(graphics, x + 10, y + 40 + i * 18, 0xFF6F7A80);
+        for (int i = 0; i < FrankenMobMenu.ARMOR_SLOT_COUNT; i++) {
+            this.drawSlot(graphics, x + FrankenMobMenu.GEAR_X, y + FrankenMobMenu.GEAR_Y + i * FrankenMobMenu.SLOT_SIZE, 0xFF6F7A80);
         }
-        this.drawSlot(graphics, x + 28, y + 40, 0xFF8C7A54);
-        this.drawSlot(graphics, x + 28, y + 40 + 18, 0xFF667782);
-        for (int i = 0; i < 3; i++) {
-            this.drawSlot(graphics, x + 46, y + 40 + i * 18, 0xFF5F7F6A);
+        this.drawSlot(graphics, x + FrankenMobMenu.GEAR_SECOND_COLUMN_X, y + FrankenMobMenu.GEAR_Y, 0xFF8C7A54);
+        this.drawSlot(graphics, x + FrankenMobMenu.GEAR_SECOND_COLUMN_X, y + FrankenMobMenu.GEAR_Y + FrankenMobMenu.SLOT_SIZE, 0xFF667782);
+        for (int i = 0; i < FrankenMobMenu.TARGET_SLOT_COUNT; i++) {
+            this.drawSlot(graphics, x + FrankenMobMenu.GEAR_THIRD_COLUMN_X, y + FrankenMobMenu.GEAR_Y + i * FrankenMobMenu.SLOT_SIZE, 0xFF5F7F6A);
         }
 
         for (int row = 0; row < this.menu.getCarryRows(); row++) {
             for (int column = 0; column < 9; column++) {
-                this.drawSlot(graphics, x + 70 + column * 18, y + 40 + row * 18, SLOT_COLOR);
+                this.drawSlot(graphics, x + FrankenMobMenu.CARGO_X + column * FrankenMobMenu.SLOT_SIZE, y + FrankenMobMenu.CARGO_Y + row * FrankenMobMenu.SLOT_SIZE, SLOT_COLOR);
             }
         }
 
         int playerY = y + this.menu.playerInventoryY();
         // The height of 3 * 18 + 8 + 18 = 80 covers the three main rows, the gap and the hotbar.
-        drawFlatPanel(graphics, x + 37 - 4, playerY - 4, 9 * 18 + 8, 3 * 18 + 8 + 18, 0xFFB7B7B7);
+        drawFlatPanel(graphics, x + FrankenMobMenu.PLAYER_INV_X - 4, playerY - 4, 9 * 18 + 8, 3 * 18 + 8 + 18, 0xFFB7B7B7);
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                this.drawSlot(graphics, x + 37 + column * 18, playerY + row * 18, SLOT_COLOR);
+                this.drawSlot(graphics, x + FrankenMobMenu.PLAYER_INV_X + column * FrankenMobMenu.SLOT_SIZE, playerY + row * FrankenMobMenu.SLOT_SIZE, SLOT_COLOR);
             }
         }
 
         for (int column = 0; column < 9; column++) {
             // The hotbar sits 58 pixels below the grid top: three 18-pixel rows plus a 4-pixel
             // gap.
-            this.drawSlot(graphics, x + 37 + column * 18, playerY + 58, SLOT_COLOR);
+            this.drawSlot(graphics, x + FrankenMobMenu.PLAYER_INV_X + column * FrankenMobMenu.SLOT_SIZE, playerY + 58, SLOT_COLOR);
         }
 
         this.drawStatusIcons(graphics);
@@ -93,7 +92,7 @@ public class FrankenMobInventoryScreen extends AbstractContainerScreen<FrankenMo
         graphics.text(this.font, this.title, x + this.titleLabelX, y + this.titleLabelY, 0xFF404040, false);
         Component skill = Component.literal("Skill " + this.menu.getSkillLevel());
         // The skill text is right-aligned 8 pixels inside the panel edge.
-        graphics.text(this.font, skill, x + this.imageWidth - 8 - this.font.width((FormattedText) skill), y + this.titleLabelY, 0xFF404040, false);
+        graphics.text(this.font, skill, x + this.imageWidth - 8 - this.font.width(skill), y + this.titleLabelY, 0xFF404040, false);
         graphics.text(this.font, Component.literal("Gear"), gearX + 2, gearY - 11, 0xFF404040, false);
         graphics.text(this.font, this.cargoTitle(), cargoX + 6, cargoY - 11, 0xFF404040, false);
         graphics.text(this.font, this.playerInventoryTitle, x + this.inventoryLabelX, y + this.inventoryLabelY, 0xFF404040, false);
@@ -136,7 +135,7 @@ public class FrankenMobInventoryScreen extends AbstractContainerScreen<FrankenMo
         graphics.pose().popMatrix();
     }
 
-    private net.minecraft.network.chat.Component cargoTitle() {
+    private Component cargoTitle() {
         return Component.literal("Mob Inventory");
     }
 
@@ -175,8 +174,8 @@ public class FrankenMobInventoryScreen extends AbstractContainerScreen<FrankenMo
         graphics.verticalLine(x + width - 1, y + 2, y + height - 3, 0xFF000000);
         graphics.horizontalLine(x + 2, x + width - 4, y + 1, PANEL_LIGHT);
         graphics.verticalLine(x + 1, y + 2, y + height - 4, PANEL_LIGHT);
-        graphics.horizontalLine(x + 3, x + width - 3, y + height - 2, 0xFF555555);
-        graphics.verticalLine(x + width - 2, y + 3, y + height - 3, 0xFF555555);
+        graphics.horizontalLine(x + 3, x + width - 3, y + height - 2, PANEL_DARK);
+        graphics.verticalLine(x + width - 2, y + 3, y + height - 3, PANEL_DARK);
     }
 
     private void drawInsetPanel(GuiGraphicsExtractor graphics, int x, int y, int width, int height, int color) {

@@ -43,19 +43,19 @@ import org.lwjgl.glfw.GLFW;
  * can be active at a time.
  */
 public final class FrankenSchematicPlacementPreview {
-    private static final int BOUNDS_COLOR = -1439049365;
-    private static final int BLOCK_COLOR = 2001655551;
-    private static final int FILL_COLOR = 860804863;
-    private static final int CONFLICT_COLOR = -1711323835;
-    private static final int CONFLICT_FILL_COLOR = 1157580101;
-    private static final int ANCHOR_COLOR = -571940515;
-    private static final int CAPTURE_COLOR = -582035713;
-    private static final int CAPTURE_CORNER_COLOR = -570429334;
+    private static final int BOUNDS_COLOR = 0xAA39D96B;
+    private static final int BLOCK_COLOR = 0x774ED6FF;
+    private static final int FILL_COLOR = 0x334ED6FF;
+    private static final int CONFLICT_COLOR = 0x99FF4545;
+    private static final int CONFLICT_FILL_COLOR = 0x44FF4545;
+    private static final int ANCHOR_COLOR = 0xDDE8E15D;
+    private static final int CAPTURE_COLOR = 0xDD4ED6FF;
+    private static final int CAPTURE_CORNER_COLOR = 0xDDFFF06A;
     private static final int MAX_PREVIEW_BLOCK_OUTLINES = 12_000;
     private static final int MAX_PREVIEW_SOLID_BLOCKS = 6_000;
     private static final int GHOST_ALPHA = 96;
     // White with GHOST_ALPHA in the alpha channel
-    private static final int GHOST_COLOR = 1627389951;
+    private static final int GHOST_COLOR = (GHOST_ALPHA << 24) | 0xFFFFFF;
     private static final int GHOST_LIGHT = 0xf000f0;
 
     private enum PreviewMode {
@@ -402,8 +402,7 @@ public final class FrankenSchematicPlacementPreview {
             if (!checkConflict) {
                 continue;
             }
-            BlockPos relative = entry.relativePos();
-            BlockPos world = anchor.offset(relative);
+            BlockPos world = anchor.offset(entry.relativePos());
             boolean conflict = hasPlacementConflict(world, entry.state());
             if (!shouldRenderPreviewBlock(sampled, conflict)) {
                 continue;
@@ -503,8 +502,7 @@ public final class FrankenSchematicPlacementPreview {
             if (state.isAir()) {
                 continue;
             }
-            BlockPos relative = entry.relativePos();
-            BlockPos world = anchor.offset(relative);
+            BlockPos world = anchor.offset(entry.relativePos());
             BlockStateModel model = mc.getModelManager().getBlockStateModelSet().get(state);
             parts.clear();
             // Seeding from the world position gives each block the same model variant every frame,

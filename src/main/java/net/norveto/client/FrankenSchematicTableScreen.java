@@ -122,7 +122,7 @@ public class FrankenSchematicTableScreen extends AbstractContainerScreen<Franken
         drawPanel(graphics, x, y, this.imageWidth, this.imageHeight, PANEL_COLOR);
 
         // Slot 0 of the menu is the codex slot.
-        ItemStack codexStack = this.menu.getSlot(0).getItem();
+        ItemStack codexStack = this.menu.getSlot(FrankenSchematicTableMenu.CODEX_SLOT).getItem();
         graphics.text(this.font, this.title, x + this.titleLabelX, y + this.titleLabelY, 0xFF404040, false);
         // Synced before the controls are drawn so the fields show the current anchor in this
         // frame.
@@ -146,7 +146,7 @@ public class FrankenSchematicTableScreen extends AbstractContainerScreen<Franken
         double mouseY = event.y();
         int x = this.leftPos;
         int y = this.topPos;
-        ItemStack codexStack = this.menu.getSlot(0).getItem();
+        ItemStack codexStack = this.menu.getSlot(FrankenSchematicTableMenu.CODEX_SLOT).getItem();
         boolean hasCodex = !codexStack.isEmpty();
         // confirmed and hasCapture are false whenever the slot is empty, so the later tests need
         // no separate empty check.
@@ -210,8 +210,7 @@ public class FrankenSchematicTableScreen extends AbstractContainerScreen<Franken
         drawSlot(graphics, x + 20, y + 38, SLOT_COLOR);
 
         drawCodexDetails(graphics, x + CODEX_INFO_X, y + CODEX_INFO_Y, codexStack);
-        Component statusMsg = getStatusComponent(codexStack);
-        graphics.text(this.font, trimComponent(statusMsg, 38), x + CODEX_INFO_X, y + STATUS_Y, 0xFF404040, false);
+        graphics.text(this.font, trimComponent(getStatusComponent(codexStack), 38), x + CODEX_INFO_X, y + STATUS_Y, 0xFF404040, false);
     }
 
     private void drawSchematicControls(

@@ -10,7 +10,6 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.resources.Identifier;
 
 /**
  * Renders the head of a Franken Mob.
@@ -93,10 +92,9 @@ public class FrankenHeadLayer extends FrankenPartRenderLayer {
 
         // 2. Optional overlay texture
         if (FrankenMobRenderer.shouldRenderOverlay(headIdx)) {
-            Identifier overlayTex = FrankenMobRenderer.overlayTexture(headIdx);
             // Drawn after the base texture on the same head part so it renders over it.
             renderColoredCutoutPart(baseModel.head,
-                    overlayTex, poseStack, collector,
+                    FrankenMobRenderer.overlayTexture(headIdx), poseStack, collector,
                     packedLight, state);
         }
     }

@@ -201,9 +201,9 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
     private enum Slot { HEAD, BODY, RIGHT_ARM, LEFT_ARM, RIGHT_LEG, LEFT_LEG }
 
     private static ArmorStandArmorModel bake(EntityModelSet modelSet, ModelLayerLocation loc, Slot slot) {
-        ArmorStandArmorModel m = new ArmorStandArmorModel(modelSet.bakeLayer(loc));
-        setVisibility(m, slot);
-        return m;
+        ArmorStandArmorModel model = new ArmorStandArmorModel(modelSet.bakeLayer(loc));
+        setVisibility(model, slot);
+        return model;
     }
 
     private static ArmorStandArmorModel bakeIllager(EntityModelSet modelSet, Slot slot) {
@@ -211,9 +211,9 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
         // The illager layer's "arms" child is hidden before wrapping, so it does not appear with
         // any slot's part.
         root.getChild("arms").visible = false;
-        ArmorStandArmorModel m = new ArmorStandArmorModel(root);
-        setVisibility(m, slot);
-        return m;
+        ArmorStandArmorModel model = new ArmorStandArmorModel(root);
+        setVisibility(model, slot);
+        return model;
     }
 
     private static FrankenWitchPartModel<ArmorStandRenderState> bakeWitch(EntityModelSet modelSet) {
@@ -224,16 +224,16 @@ public class RitualArmorStandPartsLayer extends RenderLayer<ArmorStandRenderStat
         return new FrankenWitchArmModel<>(modelSet.bakeLayer(FrankenMobModel.WITCH_SINGLE_ARM_LAYER_LOCATION));
     }
 
-    private static void setVisibility(ArmorStandArmorModel m, Slot slot) {
+    private static void setVisibility(ArmorStandArmorModel model, Slot slot) {
         // Exactly one part stays visible per copy, and the hat is always hidden. Callers draw the
         // slot's part alone, so the other flags only matter if the whole model is rendered.
-        m.head.visible = slot == Slot.HEAD;
-        m.hat.visible = false;
-        m.body.visible = slot == Slot.BODY;
-        m.rightArm.visible = slot == Slot.RIGHT_ARM;
-        m.leftArm.visible = slot == Slot.LEFT_ARM;
-        m.rightLeg.visible = slot == Slot.RIGHT_LEG;
-        m.leftLeg.visible = slot == Slot.LEFT_LEG;
+        model.head.visible = slot == Slot.HEAD;
+        model.hat.visible = false;
+        model.body.visible = slot == Slot.BODY;
+        model.rightArm.visible = slot == Slot.RIGHT_ARM;
+        model.leftArm.visible = slot == Slot.LEFT_ARM;
+        model.rightLeg.visible = slot == Slot.RIGHT_LEG;
+        model.leftLeg.visible = slot == Slot.LEFT_LEG;
     }
 
     /**

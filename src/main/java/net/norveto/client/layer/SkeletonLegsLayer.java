@@ -130,8 +130,7 @@ public class SkeletonLegsLayer extends FrankenPartRenderLayer {
     /**
      * Scales all three axes by the same amount.
      */
-    private static void setScale(
-        net.minecraft.client.model.geom.ModelPart part, float scale) {
+    private static void setScale(ModelPart part, float scale) {
         part.xScale = scale;
         part.yScale = scale;
         part.zScale = scale;

@@ -83,8 +83,7 @@ public class WitherArmsLayer extends FrankenPartRenderLayer {
     private void renderArm(int textureIndex, float scale, boolean right,
                            PoseStack poseStack, SubmitNodeCollector collector, int packedLight,
                            FrankenMobRenderState state) {
-        boolean witch = FrankenMobRenderer.isWitchFamily(textureIndex);
-        if (witch) {
+        if (FrankenMobRenderer.isWitchFamily(textureIndex)) {
             FrankenWitchArmModel<FrankenMobRenderState> witchArm = right ? this.rightWitchArm : this.leftWitchArm;
             witchArm.resetPose();
             witchArm.setupAnim(state);
@@ -109,8 +108,7 @@ public class WitherArmsLayer extends FrankenPartRenderLayer {
         // Both arms of the chosen model are posed, but only the arm for this side is drawn.
         HumanoidModel<FrankenMobRenderState> model = pickModel(textureIndex, right);
         setupModel(model, state);
-        net.minecraft.client.model.geom.ModelPart arm =
-            right ? model.rightArm : model.leftArm;
+        ModelPart arm = right ? model.rightArm : model.leftArm;
         // The arm is shown explicitly before drawing, and scale is applied after posing so the
         // pose cannot reset it.
         arm.visible = true;
@@ -127,8 +125,7 @@ public class WitherArmsLayer extends FrankenPartRenderLayer {
     }
 
     // Swinging arm pose used while working; the right arm swings wide, the left barely moves
-    private static void applyWorkingPose(net.minecraft.client.model.geom.ModelPart arm, boolean right,
-                                         FrankenMobRenderState state) {
+    private static void applyWorkingPose(ModelPart arm, boolean right, FrankenMobRenderState state) {
         // The swing repeats about every 5 ticks (2π / 1.25). The right arm's xRot moves between
         // -3.10 and -1.60 radians. The left arm's xRot moves only between -0.80 and -0.50.
         float swing = Mth.sin(state.ageInTicks * 1.25F);
@@ -172,8 +169,7 @@ public class WitherArmsLayer extends FrankenPartRenderLayer {
         }
     }
 
-    private static void setScale(
-        net.minecraft.client.model.geom.ModelPart part, float scale) {
+    private static void setScale(ModelPart part, float scale) {
         part.xScale = scale;
         part.yScale = scale;
         part.zScale = scale;
