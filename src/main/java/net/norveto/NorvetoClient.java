@@ -21,10 +21,7 @@ import net.norveto.network.PlacementStartPayload;
 import net.norveto.network.SchematicListPayload;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.model.object.armorstand.ArmorStandArmorModel;
 import net.minecraft.client.renderer.entity.ArmorStandRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.entity.state.ArmorStandRenderState;
 
 public class NorvetoClient implements ClientModInitializer {
     @Override
@@ -64,9 +61,8 @@ public class NorvetoClient implements ClientModInitializer {
         LivingEntityRenderLayerRegistrationCallback.EVENT.register((entityType, renderer, helper, context) -> {
             // The layer is added only for the armor stand type, and only when the renderer built
             // for it is an ArmorStandRenderer. Any other renderer gets nothing.
-            if (entityType.equals(Norveto.entityType("armor_stand")) && renderer instanceof ArmorStandRenderer asr) {
-                RenderLayerParent<ArmorStandRenderState, ArmorStandArmorModel> parent = asr;
-                helper.register(new RitualArmorStandPartsLayer(parent, context.getModelSet()));
+            if (entityType.equals(Norveto.entityType("armor_stand")) && renderer instanceof ArmorStandRenderer armorStandRenderer) {
+                helper.register(new RitualArmorStandPartsLayer(armorStandRenderer, context.getModelSet()));
             }
         });
     }

@@ -1,7 +1,5 @@
 package net.norveto;
 
-import com.mojang.serialization.Codec;
-
 import java.util.HashSet;
 import java.util.Set;
 
@@ -15,7 +13,6 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -36,7 +33,7 @@ public final class PlayerPlacedBlocks extends SavedData {
     private static final SavedDataType<PlayerPlacedBlocks> TYPE = new SavedDataType<>(
         Identifier.fromNamespaceAndPath("norveto", "player_placed_blocks"),
         PlayerPlacedBlocks::new,
-        CompoundTagCodec.CODEC.xmap(PlayerPlacedBlocks::load, PlayerPlacedBlocks::save),
+        CompoundTag.CODEC.xmap(PlayerPlacedBlocks::load, PlayerPlacedBlocks::save),
         DataFixTypes.LEVEL
     );
 
@@ -53,8 +50,7 @@ public final class PlayerPlacedBlocks extends SavedData {
             }
 
             ItemStack held = player.getItemInHand(hand);
-            Item heldItem = held.getItem();
-            if (heldItem instanceof BlockItem blockItem) {
+            if (held.getItem() instanceof BlockItem blockItem) {
                 if (!isTrackedWorkBlock(blockItem.getBlock().defaultBlockState())) {
                     return InteractionResult.PASS;
                 }
@@ -199,9 +195,5 @@ public final class PlayerPlacedBlocks extends SavedData {
             || block == Blocks.NETHER_GOLD_ORE
             || block == Blocks.NETHER_QUARTZ_ORE
             || block == Blocks.ANCIENT_DEBRIS;
-    }
-
-    private static final class CompoundTagCodec {
-        private static final Codec<CompoundTag> CODEC = CompoundTag.CODEC;
     }
 }

@@ -304,8 +304,7 @@ public final class RitualHandler {
         }
 
         FrankenMobEntity franken = ModEntities.FRANKEN_MOB.spawn(level,
-                spawned -> {
-                    FrankenMobEntity entity = (FrankenMobEntity) spawned;
+                entity -> {
                     entity.setSkillLevel(skillLevel);
                     // Parts are read from the stand inside the spawn callback, before the stand is
                     // discarded.

@@ -2,10 +2,15 @@ package net.norveto.block;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.norveto.Norveto;
 import net.norveto.item.FrankenCodexItem;
 import net.norveto.network.SchematicListPayload;
 import net.norveto.schematic.SchematicData;
@@ -19,7 +24,9 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -45,11 +52,11 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
 
     private BuildState buildState = BuildState.IDLE;
     /** UUID of the mob assigned to this build */
-    private java.util.UUID assignedMobUUID = null;
+    private UUID assignedMobUUID = null;
 
     public FrankenSchematicTableBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        // Unchecked cast: the caller must pass the type registered for this class.
-        super((BlockEntityType<FrankenSchematicTableBlockEntity>) type, pos, state);
+        // The caller must pass the type registered for this class.
+        super(type, pos, state);
     }
 
     /** Parsed schematic, cached between loads */
@@ -125,11 +132,10 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
     }
 
     public boolean hasConfirmedCodex() {
-        ItemStack stack = getCodex();
-        return FrankenCodexItem.isConfirmed(stack);
+        return FrankenCodexItem.isConfirmed(getCodex());
     }
 
-    public boolean stillValid(net.minecraft.world.entity.player.Player player) {
+    public boolean stillValid(Player player) {
         if (level == null) return false;
         // Fails once this block entity is no longer the one at its position. 64.0 is a squared
         // distance, so the limit is 8 blocks from the block centre.
@@ -173,8 +179,8 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
         setChanged();
     }
 
-    public java.util.UUID getAssignedMobUUID() { return assignedMobUUID; }
-    public void assignMob(java.util.UUID uuid) {
+    public UUID getAssignedMobUUID() { return assignedMobUUID; }
+    public void assignMob(UUID uuid) {
         this.assignedMobUUID = uuid;
         setChanged();
     }
@@ -193,8 +199,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
 
     @Nullable
     public BlockPos getAnchorPos() {
-        ItemStack stack = getCodex();
-        return FrankenCodexItem.getAnchor(stack);
+        return FrankenCodexItem.getAnchor(getCodex());
     }
 
     public int getRotation() {
@@ -219,7 +224,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
         int rotation = FrankenCodexItem.getRotation(stack);
         cachedSchematic = SchematicLoader.load(path, rotation);
         if (cachedSchematic == null) {
-            net.norveto.Norveto.LOGGER.warn("Franken Schematic Table at {} could not load schematic: {}", worldPosition, path);
+            Norveto.LOGGER.warn("Franken Schematic Table at {} could not load schematic: {}", worldPosition, path);
         }
     }
 
@@ -231,7 +236,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
      * Removes one item from the first adjacent container that holds it, in Direction.values()
      * order. The list can be up to 40 ticks old, so each position is checked again here.
      */
-    public boolean takeSupplyItem(net.minecraft.world.item.Item item) {
+    public boolean takeSupplyItem(Item item) {
         if (level == null) return false;
         for (BlockPos chestPos : adjacentChests) {
             if (!(level.getBlockEntity(chestPos) instanceof Container chest)) continue;
@@ -240,7 +245,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
         return false;
     }
 
-    public boolean hasSupplyItem(net.minecraft.world.item.Item item) {
+    public boolean hasSupplyItem(Item item) {
         if (level == null) return false;
         for (BlockPos chestPos : adjacentChests) {
             if (!(level.getBlockEntity(chestPos) instanceof Container chest)) continue;
@@ -252,7 +257,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
     }
 
     public boolean takeRottenFlesh() {
-        return takeSupplyItem(net.minecraft.world.item.Items.ROTTEN_FLESH);
+        return takeSupplyItem(Items.ROTTEN_FLESH);
     }
 
     /**
@@ -260,12 +265,12 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
      * summed over all adjacent containers. For example, 10 cobblestone needed with stacks of 6 and
      * 8 gives {10, 14}. Items the schematic does not use are left out.
      */
-    public java.util.Map<net.minecraft.world.item.Item, int[]> getMaterialsSummary() {
+    public Map<Item, int[]> getMaterialsSummary() {
         SchematicData schematic = getSchematicData();
         if (schematic == null) return Collections.emptyMap();
-        java.util.Map<net.minecraft.world.item.Item, Integer> needed = schematic.materialCounts();
-        java.util.Map<net.minecraft.world.item.Item, int[]> summary = new java.util.LinkedHashMap<>();
-        java.util.Map<net.minecraft.world.item.Item, Integer> available = new java.util.HashMap<>();
+        Map<Item, Integer> needed = schematic.materialCounts();
+        Map<Item, int[]> summary = new LinkedHashMap<>();
+        Map<Item, Integer> available = new HashMap<>();
         if (level != null) {
             for (BlockPos chestPos : adjacentChests) {
                 if (!(level.getBlockEntity(chestPos) instanceof Container chest)) continue;
@@ -277,7 +282,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
                 }
             }
         }
-        for (java.util.Map.Entry<net.minecraft.world.item.Item, Integer> e : needed.entrySet()) {
+        for (Map.Entry<Item, Integer> e : needed.entrySet()) {
             int have = available.getOrDefault(e.getKey(), 0);
             summary.put(e.getKey(), new int[]{ e.getValue(), have });
         }
@@ -296,7 +301,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
         }
     }
 
-    private boolean takeFromContainer(Container container, net.minecraft.world.item.Item item) {
+    private boolean takeFromContainer(Container container, Item item) {
         for (int i = 0; i < container.getContainerSize(); i++) {
             ItemStack stack = container.getItem(i);
             if (stack.is(item)) {
@@ -357,7 +362,7 @@ public class FrankenSchematicTableBlockEntity extends BlockEntity implements Ext
         buildState = stateOrd < BuildState.values().length ? BuildState.values()[stateOrd] : BuildState.IDLE;
         input.getString("AssignedMob").ifPresent(s -> {
             // A malformed UUID string is ignored and the field keeps its current value.
-            try { assignedMobUUID = java.util.UUID.fromString(s); } catch (IllegalArgumentException ignored) {}
+            try { assignedMobUUID = UUID.fromString(s); } catch (IllegalArgumentException ignored) {}
         });
         schematicDirty = true;
     }

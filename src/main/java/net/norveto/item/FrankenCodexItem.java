@@ -156,8 +156,8 @@ public class FrankenCodexItem extends Item {
     }
 
     public static String getState(ItemStack stack) {
-        String s = stack.get(ModComponents.CODEX_STATE);
-        return s != null ? s : "EMPTY";
+        String state = stack.get(ModComponents.CODEX_STATE);
+        return state != null ? state : "EMPTY";
     }
 
     public static boolean isEmpty(ItemStack stack) {
@@ -169,8 +169,8 @@ public class FrankenCodexItem extends Item {
      * its state. A stack can therefore pass both isEmpty and isConfigured.
      */
     public static boolean isConfigured(ItemStack stack) {
-        String s = FrankenCodexItem.getState(stack);
-        return "CONFIGURED".equals(s) || "CONFIRMED".equals(s) || FrankenCodexItem.getSchematicPath(stack) != null;
+        String state = FrankenCodexItem.getState(stack);
+        return "CONFIGURED".equals(state) || "CONFIRMED".equals(state) || FrankenCodexItem.getSchematicPath(stack) != null;
     }
 
     public static boolean isConfirmed(ItemStack stack) {
@@ -182,15 +182,14 @@ public class FrankenCodexItem extends Item {
     }
 
     public static BlockPos getAnchor(ItemStack stack) {
-        String encoded = stack.get(ModComponents.CODEX_ANCHOR);
-        return FrankenCodexItem.decodePos(encoded);
+        return FrankenCodexItem.decodePos(stack.get(ModComponents.CODEX_ANCHOR));
     }
 
     public static int getRotation(ItemStack stack) {
-        Integer r = stack.get(ModComponents.CODEX_ROTATION);
+        Integer rotation = stack.get(ModComponents.CODEX_ROTATION);
         // Java's % keeps the sign of the dividend, so the value is shifted into 0..3. For example,
         // -1 gives (-1 + 4) % 4 = 3, and 5 gives 1.
-        return r != null ? (r % 4 + 4) % 4 : 0;
+        return rotation != null ? (rotation % 4 + 4) % 4 : 0;
     }
 
     public static BlockPos getTablePos(ItemStack stack) {

@@ -1,13 +1,21 @@
 package net.norveto.item;
 
+import java.util.function.Consumer;
+
+import net.norveto.FrankenConfig;
 import net.norveto.entity.FrankenMobEntity;
 import net.norveto.entity.ModEntities;
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 
 /**
@@ -31,11 +39,11 @@ public class FrankenEggItem extends Item {
         BlockPos    pos    = context.getClickedPos().relative(context.getClickedFace());
 
         // Owner cap check.
-        if (player != null && !net.norveto.FrankenConfig.canOwnAnother(level, player)) {
+        if (player != null && !FrankenConfig.canOwnAnother(level, player)) {
             // The message reports the configured maximum, with a plural "s" unless the maximum is
             // 1.
-            int max = net.norveto.FrankenConfig.get().maxOwnedMobsPerPlayer;
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            int max = FrankenConfig.get().maxOwnedMobsPerPlayer;
+            player.sendSystemMessage(Component.literal(
                 "You already own " + max + " Frankenmob" + (max == 1 ? "" : "s") + "."));
             return InteractionResult.SUCCESS; // success but no spawn
         }
@@ -52,14 +60,13 @@ public class FrankenEggItem extends Item {
         FrankenMobEntity spawned = ModEntities.FRANKEN_MOB.spawn(
                 level,
                 (entity) -> {
-                    FrankenMobEntity fm = (FrankenMobEntity) entity;
                     // Without a player, the mob is spawned with no owner.
-                    if (player != null) fm.setOwnerUUID(player.getUUID());
+                    if (player != null) entity.setOwnerUUID(player.getUUID());
                     // Always set skill level.
-                    fm.setSkillLevel(skillLevel);
+                    entity.setSkillLevel(skillLevel);
                 },
                 pos,
-                net.minecraft.world.entity.EntitySpawnReason.SPAWN_ITEM_USE,
+                EntitySpawnReason.SPAWN_ITEM_USE,
                 true, false);
 
         // An egg is consumed only when the spawn succeeded and a non-creative player used it. A
@@ -71,11 +78,11 @@ public class FrankenEggItem extends Item {
     }
 
     @Override
-    public void appendHoverText(net.minecraft.world.item.ItemStack stack,
-                                 net.minecraft.world.item.Item.TooltipContext ctx,
-                                 net.minecraft.world.item.component.TooltipDisplay display,
-                                 java.util.function.Consumer<net.minecraft.network.chat.Component> tooltip,
-                                 net.minecraft.world.item.TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack,
+                                 Item.TooltipContext ctx,
+                                 TooltipDisplay display,
+                                 Consumer<Component> tooltip,
+                                 TooltipFlag flag) {
         // Show total skill level out of 30.
         Integer total = stack.get(ModComponents.TOTAL_QUALITY);
         // The stat lines appear only when a quality is stored. An egg without one shows no level,
@@ -87,15 +94,15 @@ public class FrankenEggItem extends Item {
             // Equals total minus 1, clamped to 5..27. For example, 6 gives 5, 20 gives 19, and 30
             // gives 27.
             int capacity = Math.max(5, Math.min(27, 5 + (total - 6)));
-            tooltip.accept(net.minecraft.network.chat.Component.literal(
-                "Skill level: " + total + " / 30").withStyle(net.minecraft.ChatFormatting.GOLD));
-            tooltip.accept(net.minecraft.network.chat.Component.literal(
-                "Break speed: " + speed + " ticks/block").withStyle(net.minecraft.ChatFormatting.GRAY));
-            tooltip.accept(net.minecraft.network.chat.Component.literal(
-                "Carry capacity: " + capacity + " stacks").withStyle(net.minecraft.ChatFormatting.GRAY));
+            tooltip.accept(Component.literal(
+                "Skill level: " + total + " / 30").withStyle(ChatFormatting.GOLD));
+            tooltip.accept(Component.literal(
+                "Break speed: " + speed + " ticks/block").withStyle(ChatFormatting.GRAY));
+            tooltip.accept(Component.literal(
+                "Carry capacity: " + capacity + " stacks").withStyle(ChatFormatting.GRAY));
         }
-        tooltip.accept(net.minecraft.network.chat.Component.literal(
+        tooltip.accept(Component.literal(
             "Right-click a block to place your Franken-Mob.")
-            .withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+            .withStyle(ChatFormatting.DARK_GRAY));
     }
 }

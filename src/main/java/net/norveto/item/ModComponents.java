@@ -1,5 +1,7 @@
 package net.norveto.item;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,7 +23,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "part_quality"),
 		DataComponentType.<Integer>builder()
-			.persistent(com.mojang.serialization.Codec.INT)
+			.persistent(Codec.INT)
 			.networkSynchronized(ByteBufCodecs.INT)
 			.build()
 	);
@@ -30,7 +32,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "total_quality"),
 		DataComponentType.<Integer>builder()
-			.persistent(com.mojang.serialization.Codec.INT)
+			.persistent(Codec.INT)
 			.networkSynchronized(ByteBufCodecs.INT)
 			.build()
 	);
@@ -43,7 +45,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "part_source"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -55,7 +57,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "reused_part"),
 		DataComponentType.<Boolean>builder()
-			.persistent(com.mojang.serialization.Codec.BOOL)
+			.persistent(Codec.BOOL)
 			.networkSynchronized(ByteBufCodecs.BOOL)
 			.build()
 	);
@@ -67,7 +69,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "build_anchor"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -76,7 +78,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "build_block"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -85,7 +87,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_schematic_path"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -94,7 +96,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_anchor"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -106,7 +108,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_rotation"),
 		DataComponentType.<Integer>builder()
-			.persistent(com.mojang.serialization.Codec.INT)
+			.persistent(Codec.INT)
 			.networkSynchronized(ByteBufCodecs.INT)
 			.build()
 	);
@@ -115,7 +117,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_table_pos"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -124,7 +126,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_capture_pos1"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -133,7 +135,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_capture_pos2"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);
@@ -142,7 +144,7 @@ public class ModComponents {
 		BuiltInRegistries.DATA_COMPONENT_TYPE,
 		Identifier.fromNamespaceAndPath("norveto", "codex_state"),
 		DataComponentType.<String>builder()
-			.persistent(com.mojang.serialization.Codec.STRING)
+			.persistent(Codec.STRING)
 			.networkSynchronized(ByteBufCodecs.STRING_UTF8)
 			.build()
 	);

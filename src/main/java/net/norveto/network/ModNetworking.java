@@ -129,9 +129,9 @@ public class ModNetworking {
 						// Entries are checked in entriesByY order; the first whose world state
 						// differs is reported. This stays "none" if all match or data is missing.
 						for (SchematicData.SchematicEntry entry : schematic.entriesByY()) {
-							BlockPos world = anchor.offset(entry.relativePos());
-							if (!level.getBlockState(world).equals(entry.state())) {
-								first = world.getX() + ", " + world.getY() + ", " + world.getZ();
+							BlockPos worldPos = anchor.offset(entry.relativePos());
+							if (!level.getBlockState(worldPos).equals(entry.state())) {
+								first = worldPos.getX() + ", " + worldPos.getY() + ", " + worldPos.getZ();
 								break;
 							}
 						}
