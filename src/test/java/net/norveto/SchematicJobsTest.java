@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -75,7 +76,7 @@ class SchematicJobsTest {
 
     @AfterAll
     static void cleanUp() throws IOException {
-        for (String dir : List.of("srvB-jobs", "srvB-rules")) {
+        for (String dir : List.of("jobs", "rules")) {
             if (Files.exists(root().resolve(dir))) {
                 try (Stream<Path> files = Files.walk(root().resolve(dir))) {
                     files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
@@ -112,7 +113,7 @@ class SchematicJobsTest {
             if (gzip) {
                 NbtIo.writeCompressed(root, file);
             } else {
-                try (var out = new java.io.DataOutputStream(Files.newOutputStream(file))) {
+                try (var out = new DataOutputStream(Files.newOutputStream(file))) {
                     NbtIo.write(root, out);
                 }
             }
@@ -203,7 +204,7 @@ class SchematicJobsTest {
     void S14_theTableListsFilesOpensHoldsACodexScansChestsAndDropsItself() {
         Game game = TestGame.start();
         ServerPlayer player = game.player();
-        String path = structureNbt("srvB-jobs/s14.nbt");
+        String path = structureNbt("jobs/s14.nbt");
         FrankenSchematicTableBlockEntity table = placeTable(game);
         assertEquals(ModBlocks.FRANKEN_SCHEMATIC_TABLE, player.level().getBlockState(TABLE).getBlock());
 
@@ -250,15 +251,15 @@ class SchematicJobsTest {
     @Test
     void S15_schematicFilesAreListedRecursivelyAndBadPathsRefused() throws IOException {
         TestGame.start();
-        String nbt = structureNbt("srvB-jobs/s15/a.nbt");
-        String schem = structureSchem("srvB-jobs/s15/deep/b.schem");
-        String litematic = structureLitematic("srvB-jobs/s15/c.litematic");
-        Files.writeString(root().resolve("srvB-jobs/s15/notes.txt"), "x");
+        String nbt = structureNbt("jobs/s15/a.nbt");
+        String schem = structureSchem("jobs/s15/deep/b.schem");
+        String litematic = structureLitematic("jobs/s15/c.litematic");
+        Files.writeString(root().resolve("jobs/s15/notes.txt"), "x");
         List<String> files = SchematicLoader.listFiles();
         assertTrue(files.containsAll(List.of(nbt, schem, litematic)), files.toString());
-        assertFalse(files.contains("srvB-jobs/s15/notes.txt"));
+        assertFalse(files.contains("jobs/s15/notes.txt"));
         assertTrue(SchematicLoader.isKnownSchematicPath(schem));
-        assertFalse(SchematicLoader.isKnownSchematicPath("srvB-jobs/s15/../s15/a.nbt"));
+        assertFalse(SchematicLoader.isKnownSchematicPath("jobs/s15/../s15/a.nbt"));
         Files.copy(root().resolve(nbt), TestGame.gameDir().resolve("outside.nbt"));
         assertFalse(SchematicLoader.exists("../outside.nbt"));
         assertNull(SchematicLoader.load("../outside.nbt"));
@@ -268,7 +269,7 @@ class SchematicJobsTest {
     @Test
     void S16_eachFormatLoadsAtEachRotation() {
         TestGame.start();
-        List<String> paths = List.of(structureNbt("srvB-jobs/s16.nbt"), structureSchem("srvB-jobs/s16.schem"), structureLitematic("srvB-jobs/s16.litematic"));
+        List<String> paths = List.of(structureNbt("jobs/s16.nbt"), structureSchem("jobs/s16.schem"), structureLitematic("jobs/s16.litematic"));
         int[][] sizeStoneStairs = {{2, 3, 0, 0, 0, 1, 0, 2}, {3, 2, 2, 0, 0, 0, 0, 1}, {2, 3, 1, 0, 2, 0, 0, 0}, {3, 2, 0, 0, 1, 2, 0, 0}};
         Direction[] facing = {Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.NORTH};
         for (String path : paths) {
@@ -303,7 +304,7 @@ class SchematicJobsTest {
     void S18_tableActionsSelectRotateAnchorConfirmAndBuild() {
         Game game = TestGame.start();
         ServerPlayer player = game.player();
-        String path = structureNbt("srvB-jobs/s18.nbt");
+        String path = structureNbt("jobs/s18.nbt");
         FrankenSchematicTableBlockEntity table = placeTable(game);
         useOn(player, new ItemStack(ModItems.FRANKEN_CODEX), TABLE);
         send(game, "select", path);
@@ -369,7 +370,7 @@ class SchematicJobsTest {
     void S20_usingAConfiguredCodexOnABlockSetsTheAnchorAndStartsThePreview() {
         Game game = TestGame.start();
         ServerPlayer player = game.player();
-        String path = structureNbt("srvB-jobs/s20.nbt");
+        String path = structureNbt("jobs/s20.nbt");
         placeTable(game);
         useOn(player, new ItemStack(ModItems.FRANKEN_CODEX), TABLE);
         send(game, "select", path);
@@ -394,7 +395,7 @@ class SchematicJobsTest {
         Game game = TestGame.start();
         ServerPlayer player = game.player();
         ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
-        FrankenCodexItem.configure(codex, structureNbt("srvB-jobs/s21/house.nbt"), new BlockPos(4, 0, 4), 3);
+        FrankenCodexItem.configure(codex, structureNbt("jobs/s21/house.nbt"), new BlockPos(4, 0, 4), 3);
         FrankenCodexItem.confirm(codex, TABLE);
         player.getInventory().setItem(5, new ItemStack(Blocks.STONE.asItem(), 3));
         ItemStack box = new ItemStack(Blocks.CHEST);

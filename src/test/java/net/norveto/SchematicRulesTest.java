@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.FileTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -65,7 +66,7 @@ class SchematicRulesTest {
         table = SchematicJobsTest.placeTable(game);
         ItemStack codex = new ItemStack(ModItems.FRANKEN_CODEX);
         if (!state.equals("empty")) {
-            FrankenCodexItem.configure(codex, SchematicJobsTest.structureNbt("srvB-rules/house.nbt"), new BlockPos(4, 0, 4), 0);
+            FrankenCodexItem.configure(codex, SchematicJobsTest.structureNbt("rules/house.nbt"), new BlockPos(4, 0, 4), 0);
             FrankenCodexItem.setTablePos(codex, TABLE);
         }
         if (state.equals("confirmed")) FrankenCodexItem.confirm(codex, TABLE);
@@ -80,30 +81,30 @@ class SchematicRulesTest {
     @Test
     void loaderPathChecks() throws IOException {
         TestGame.start();
-        String nested = write("srvB-rules/paths/Sub/A.NBT", tag("size", ints(1, 1, 1), "palette", list(tag("Name", "minecraft:stone")), "blocks", list(tag("pos", ints(0, 0, 0)))), true);
+        String nested = write("rules/paths/Sub/A.NBT", tag("size", ints(1, 1, 1), "palette", list(tag("Name", "minecraft:stone")), "blocks", list(tag("pos", ints(0, 0, 0)))), true);
         assertTrue(SchematicLoader.listFiles().contains(nested));
         assertNotNull(SchematicLoader.load(nested));
-        assertFalse(SchematicLoader.isKnownSchematicPath("srvB-rules\\paths\\Sub\\A.NBT"));
+        assertFalse(SchematicLoader.isKnownSchematicPath("rules\\paths\\Sub\\A.NBT"));
         assertFalse(SchematicLoader.isKnownSchematicPath(null));
         assertNull(SchematicLoader.load(""));
         assertNull(SchematicLoader.load(null));
-        assertNull(SchematicLoader.load("srvB-rules/paths/missing.nbt"));
-        String outside = TestGame.gameDir().resolve("srvB-outside.nbt").toAbsolutePath().toString();
+        assertNull(SchematicLoader.load("rules/paths/missing.nbt"));
+        String outside = TestGame.gameDir().resolve("outside-absolute.nbt").toAbsolutePath().toString();
         Files.copy(root().resolve(nested), Path.of(outside), StandardCopyOption.REPLACE_EXISTING);
         assertFalse(SchematicLoader.exists(outside));
         assertNull(SchematicLoader.load(outside));
         Files.delete(Path.of(outside));
-        Files.createDirectories(root().resolve("srvB-rules/paths/folder.nbt"));
-        assertNull(SchematicLoader.load("srvB-rules/paths/folder.nbt"));
-        Files.copy(root().resolve(nested), root().resolve("srvB-rules/paths/plain.txt"));
-        assertFalse(SchematicLoader.listFiles().contains("srvB-rules/paths/plain.txt"));
-        assertNull(SchematicLoader.load("srvB-rules/paths/plain.txt"));
+        Files.createDirectories(root().resolve("rules/paths/folder.nbt"));
+        assertNull(SchematicLoader.load("rules/paths/folder.nbt"));
+        Files.copy(root().resolve(nested), root().resolve("rules/paths/plain.txt"));
+        assertFalse(SchematicLoader.listFiles().contains("rules/paths/plain.txt"));
+        assertNull(SchematicLoader.load("rules/paths/plain.txt"));
     }
 
     @Test
     void loaderCacheFollowsTheFileAndRotationWraps() throws IOException {
         TestGame.start();
-        String path = SchematicJobsTest.structureNbt("srvB-rules/cache.nbt");
+        String path = SchematicJobsTest.structureNbt("rules/cache.nbt");
         SchematicData first = SchematicLoader.load(path, 3);
         assertTrue(first == SchematicLoader.load(path, -1));
         write(path, tag("size", ints(1, 1, 1), "palette", list(tag("Name", "minecraft:dirt")), "blocks", list(tag("pos", ints(0, 0, 0), "state", 0))), true);
@@ -118,13 +119,13 @@ class SchematicRulesTest {
                 tag("Name", "minecraft:oak_stairs", "Properties", tag("facing", "south", "colour", "red", "half", "sideways"))),
                 "blocks", list(tag("pos", ints(0, 0, 0), "state", 2), tag("pos", ints(0, 0, 0), "state", 0), tag("pos", ints(1, 0, 0), "state", 1),
                         tag("pos", ints(2, 0, 0), "state", 7), tag("pos", ints(2, 0), "state", 2), tag("pos", ints(2, 0, 0))));
-        SchematicData raw = SchematicLoader.load(write("srvB-rules/raw.nbt", root, false));
+        SchematicData raw = SchematicLoader.load(write("rules/raw.nbt", root, false));
         assertEquals(Map.of(new BlockPos(0, 0, 0), STONE, new BlockPos(2, 0, 0), STONE), asMap(raw));
         root.put("blocks", list(tag("pos", ints(0, 0, 0), "state", 2)));
-        BlockState stairs = SchematicLoader.load(write("srvB-rules/props.nbt", root, true)).getAt(new BlockPos(0, 0, 0));
+        BlockState stairs = SchematicLoader.load(write("rules/props.nbt", root, true)).getAt(new BlockPos(0, 0, 0));
         assertEquals(Blocks.OAK_STAIRS.defaultBlockState().setValue(StairBlock.FACING, Direction.SOUTH), stairs);
         root.put("size", ints(3, 1));
-        assertNull(SchematicLoader.load(write("srvB-rules/nosize.nbt", root, true)));
+        assertNull(SchematicLoader.load(write("rules/nosize.nbt", root, true)));
     }
 
     @Test
@@ -137,20 +138,20 @@ class SchematicRulesTest {
         CompoundTag blocks = tag("Palette", palette);
         blocks.putByteArray("BlockData", new byte[]{(byte) 0x81, 0x01, 5, 0, (byte) 0x90, 0x03, (byte) 0x81, 0x01, 0x7F});
         CompoundTag root = tag("Width", 3, "Height", 2, "Length", 1, "Blocks", blocks);
-        SchematicData data = SchematicLoader.load(write("srvB-rules/nested.schem", root, true));
+        SchematicData data = SchematicLoader.load(write("rules/nested.schem", root, true));
         assertEquals(List.of(3, 2, 1), List.of(data.getSizeX(), data.getSizeY(), data.getSizeZ()));
         assertEquals(Map.of(new BlockPos(0, 0, 0), STONE, new BlockPos(1, 1, 0), STONE), asMap(data));
-        write("srvB-rules/raw.schem", root, false);
-        assertNull(SchematicLoader.load("srvB-rules/raw.schem"));
+        write("rules/raw.schem", root, false);
+        assertNull(SchematicLoader.load("rules/raw.schem"));
         CompoundTag v3 = tag("Palette", palette);
         v3.putByteArray("Data", blocks.getByteArray("BlockData").orElseThrow());
-        assertEquals(asMap(data), asMap(SchematicLoader.load(write("srvB-rules/v3.schem", tag("Schematic", tag("Width", 3, "Height", 2, "Length", 1, "Blocks", v3)), true))));
+        assertEquals(asMap(data), asMap(SchematicLoader.load(write("rules/v3.schem", tag("Schematic", tag("Width", 3, "Height", 2, "Length", 1, "Blocks", v3)), true))));
         CompoundTag wide = tag("Height", 1, "Length", 1, "Palette", tag("minecraft:air", 0, "minecraft:stone", 1));
         wide.putShort("Width", (short) 40_000);
         byte[] blockData = new byte[40_000];
         blockData[39_999] = 1;
         wide.putByteArray("BlockData", blockData);
-        SchematicData wideData = SchematicLoader.load(write("srvB-rules/wide.schem", wide, true));
+        SchematicData wideData = SchematicLoader.load(write("rules/wide.schem", wide, true));
         assertEquals(40_000, wideData.getSizeX());
         assertEquals(STONE, wideData.getAt(new BlockPos(39_999, 0, 0)));
     }
@@ -166,14 +167,14 @@ class SchematicRulesTest {
                 "BlockStatePalette", list(tag("Name", "minecraft:air"), tag("Name", "minecraft:dirt"), tag("Name", "minecraft:dirt"),
                         tag("Name", "minecraft:dirt"), tag("Name", "minecraft:dirt"), tag("Name", "minecraft:stone")));
         packed.putLongArray("BlockStates", new long[]{1L << 63, 0b10L});
-        SchematicData data = SchematicLoader.load(write("srvB-rules/two.litematic", tag("Regions", tag("a", mirrored, "b", packed)), true));
+        SchematicData data = SchematicLoader.load(write("rules/two.litematic", tag("Regions", tag("a", mirrored, "b", packed)), true));
         assertEquals(List.of(22, 2, 1), List.of(data.getSizeX(), data.getSizeY(), data.getSizeZ()));
         assertEquals(Map.of(new BlockPos(0, 0, 0), stairsEast, new BlockPos(21, 1, 0), STONE), asMap(data));
-        assertNull(SchematicLoader.load(write("srvB-rules/none.litematic", tag("Version", 6), true)));
+        assertNull(SchematicLoader.load(write("rules/none.litematic", tag("Version", 6), true)));
     }
 
     private static Map<BlockPos, BlockState> asMap(SchematicData data) {
-        Map<BlockPos, BlockState> map = new java.util.HashMap<>();
+        Map<BlockPos, BlockState> map = new HashMap<>();
         data.entriesByY().forEach(e -> map.put(e.relativePos(), e.state()));
         return map;
     }
@@ -181,9 +182,9 @@ class SchematicRulesTest {
     @Test
     void selectRefusals() {
         tableWith("empty");
-        String known = SchematicJobsTest.structureNbt("srvB-rules/select.nbt");
-        send(game, "select", "srvB-rules/unknown.nbt");
-        send(game, "select", "srvB-rules/../srvB-rules/select.nbt");
+        String known = SchematicJobsTest.structureNbt("rules/select.nbt");
+        send(game, "select", "rules/unknown.nbt");
+        send(game, "select", "rules/../rules/select.nbt");
         ClientPlayNetworking.send(new TableActionPayload(TABLE.relative(Direction.EAST), "select", known));
         game.server().runPendingTasks();
         walkAway();
@@ -192,7 +193,7 @@ class SchematicRulesTest {
         assertTrue(player.getReceivedMessages().isEmpty());
         tableWith("confirmed");
         send(game, "select", known);
-        assertEquals("srvB-rules/house.nbt", table.getSchematicPath());
+        assertEquals("rules/house.nbt", table.getSchematicPath());
         assertTrue(player.getReceivedMessages().isEmpty());
     }
 
@@ -256,7 +257,7 @@ class SchematicRulesTest {
         send(game, "build", "");
         assertEquals(messages, player.getReceivedMessages().size());
         player.teleportTo(0, 0, 0);
-        Files.delete(root().resolve("srvB-rules/house.nbt"));
+        Files.delete(root().resolve("rules/house.nbt"));
         send(game, "build", "");
         assertEquals("Franken build could not start: confirm codex and assign a mob first.", lastMessage(player));
         assertEquals(FrankenSchematicTableBlockEntity.BuildState.IDLE, table.getBuildState());
@@ -286,6 +287,6 @@ class SchematicRulesTest {
         confirmed.set(ModComponents.CODEX_CAPTURE_POS2, "1,1,1");
         send(game, "record", "");
         assertTrue(player.getReceivedMessages().isEmpty());
-        assertEquals("srvB-rules/house.nbt", table.getSchematicPath());
+        assertEquals("rules/house.nbt", table.getSchematicPath());
     }
 }

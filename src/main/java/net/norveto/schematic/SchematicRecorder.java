@@ -89,11 +89,11 @@ public class SchematicRecorder {
         }
     }
 
-    private static ListTag intList(int a, int b, int c) {
+    private static ListTag intList(int x, int y, int z) {
         ListTag list = new ListTag();
-        list.add(IntTag.valueOf(a));
-        list.add(IntTag.valueOf(b));
-        list.add(IntTag.valueOf(c));
+        list.add(IntTag.valueOf(x));
+        list.add(IntTag.valueOf(y));
+        list.add(IntTag.valueOf(z));
         return list;
     }
 }
