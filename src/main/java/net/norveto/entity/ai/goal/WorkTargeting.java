@@ -160,13 +160,13 @@ final class WorkTargeting {
 
     private static boolean isUnsafeStandPosition(ServerLevel level, BlockPos pos) {
         // Feet, head and floor are checked, then each horizontal neighbour and the block under it.
-        if (isFireOrLava(level, pos) || isFireOrLava(level, pos.above()) || isFireOrLava(level, pos.below())) {
+        if (isLiquidOrBurning(level, pos) || isLiquidOrBurning(level, pos.above()) || isLiquidOrBurning(level, pos.below())) {
             return true;
         }
 
         for (Direction direction : Direction.Plane.HORIZONTAL) {
             BlockPos neighbor = pos.relative(direction);
-            if (isFireOrLava(level, neighbor) || isFireOrLava(level, neighbor.below())) {
+            if (isLiquidOrBurning(level, neighbor) || isLiquidOrBurning(level, neighbor.below())) {
                 return true;
             }
         }
@@ -229,7 +229,7 @@ final class WorkTargeting {
         return best;
     }
 
-    private static boolean isFireOrLava(ServerLevel level, BlockPos pos) {
+    private static boolean isLiquidOrBurning(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         Block block = state.getBlock();
         // Any liquid counts, water included, so spots beside water are rejected as well.
